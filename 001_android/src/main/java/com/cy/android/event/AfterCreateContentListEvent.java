@@ -1,0 +1,24 @@
+package com.cy.android.event;
+
+import com.cy.android.model.ContentList;
+
+/**
+ * Pairs a user id with the content list; the id comes first in the constructor.
+ */
+public class AfterCreateContentListEvent {
+    private int user_id;
+    private ContentList contentList;
+
+    public AfterCreateContentListEvent(int id, ContentList contentList) {
+        this.user_id = id;
+        this.contentList = contentList;
+    }
+
+    public ContentList getContentList() {
+        return contentList;
+    }
+
+    public int getUser_id() {
+        return user_id;
+    }
+}

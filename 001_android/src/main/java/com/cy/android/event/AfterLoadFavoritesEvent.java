@@ -1,0 +1,8 @@
+package com.cy.android.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class AfterLoadFavoritesEvent {
+
+}

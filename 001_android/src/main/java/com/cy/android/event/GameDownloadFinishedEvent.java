@@ -1,0 +1,21 @@
+package com.cy.android.event;
+
+/**
+ * Carries the url and notification id, both fixed at construction.
+ */
+public class GameDownloadFinishedEvent {
+    String url;
+    int notification_id;
+    public GameDownloadFinishedEvent(String url, int notification_id) {
+        this.url = url;
+        this.notification_id = notification_id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getNotification_id() {
+        return notification_id;
+    }
+}

@@ -1,0 +1,8 @@
+package com.cy.android.event;
+
+/**
+ * Carries no data; its type is the signal.
+ */
+public class GameInstallEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.cy.android.event;
+
+/**
+ * Carries no data; its type is the signal.
+ */
+public class StopGameServiceEvent {
+}
