@@ -144,7 +144,6 @@ public class DownloadManager {
         pendingTasks.clear();
 
         JSONObject jso = JsonStore.load(context, storeName, storeKey);
-        // A null from load throws here, because jso is used unchecked.
         Log.d(Config.TAG, "load jso=" + jso.toString());
 
         JSONArray jsaRunning = jso.optJSONArray("running");

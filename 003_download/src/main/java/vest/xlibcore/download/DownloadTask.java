@@ -217,7 +217,7 @@ public class DownloadTask {
             if (totalSize > 0) accessFile.setLength(totalSize);
 
             accessFile.close();
-            status = PENDING;
+            if (status == NONE) status = PENDING;
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -291,8 +291,8 @@ public class DownloadTask {
                     if (listener != null)
                         listener.onProgress(file.toString(), Math.round(((float) downloadedSize / totalSize) * 100.0F) / 100.0F);
 
-                    //保存下载进度到记录中
-                    store.update(fileName, downloadedSize);
+                    //保存下载进度到记录中; -1 is the failure marker, not progress
+                    if (downloadedSize >= 0) store.update(fileName, downloadedSize);
 
                     // finished is only set on the success path, so this branch and the -1 branch
                     // below never both fire.
@@ -344,10 +344,12 @@ public class DownloadTask {
             jso.put("saveFilePath", saveDir);
 
             JSONObject jsoHeaders = new JSONObject();
-            Iterator<String> it = headers.keySet().iterator();
-            while (it.hasNext()) {
-                String key = it.next();
-                jsoHeaders.put(key, headers.get(key));
+            if (headers != null) {
+                Iterator<String> it = headers.keySet().iterator();
+                while (it.hasNext()) {
+                    String key = it.next();
+                    jsoHeaders.put(key, headers.get(key));
+                }
             }
             jso.put("headers", jsoHeaders);
 

@@ -3,6 +3,8 @@ package vest.xlibcore.download;
 import android.content.Context;
 import android.os.Handler;
 
+import java.util.Iterator;
+
 /**
  * Runs on the handler's thread every 900 ms. It saves state, starts at most one pending task, and
  * drops finished tasks.
@@ -34,8 +36,8 @@ final class MonitorRunnable implements Runnable {
             }
 
             //检查是否有退出的线程记录,并去除
-            for (String key : DownloadManager.runningTasks.keySet()) {
-                DownloadTask task = DownloadManager.runningTasks.get(key);
+            for (Iterator<String> it = DownloadManager.runningTasks.keySet().iterator(); it.hasNext(); ) {
+                DownloadTask task = DownloadManager.runningTasks.get(it.next());
                 switch (task.status) {
                     case DownloadTask.ERROR: //错误
                         break;
@@ -48,7 +50,7 @@ final class MonitorRunnable implements Runnable {
                 }
 
                 //删除线程
-                DownloadManager.runningTasks.remove(key);
+                it.remove();
             }
         } catch (Exception ex) {
             //忽略异常，下一轮继续检查

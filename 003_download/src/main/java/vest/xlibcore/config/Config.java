@@ -1,0 +1,8 @@
+package vest.xlibcore.config;
+
+/**
+ * 公共配置
+ */
+public class Config {
+    public static final String TAG = "xlibcore";
+}
