@@ -44,6 +44,8 @@ final class DownloadStarter implements Runnable {
 				DownloadTask jo = DownloadStore.load(DownloaderManager.context, task);
 				if (jo != null) {
 					Logger2.log("DownloaderManager jo:" + jo.toString());
+				} else {
+					jo = task;
 				}
 
 				switch (jo.getStatus()) {
@@ -88,6 +90,7 @@ final class DownloadStarter implements Runnable {
 					if ((System.currentTimeMillis() - task.lastUpdateTime) > 60000) {
 						Logger2.log("DownloaderManager", jo.getFileName() + " reset & reload");
 						resetTask(jo.getKey());
+						task = null;
 					} else {
 						Logger2.log("DownloaderManager", jo.getFileName() + " truly downloading...");
 						return;
@@ -134,7 +137,7 @@ final class DownloadStarter implements Runnable {
 					task.start();
 					jo.setRetryCount(jo.getRetryCount() + 1);
 					DownloadStore.save(this.context, jo);
-					builder.setContentText(jo.getTitle());
+					builder.setContentTitle(jo.getTitle());
 					builder.setContentText("正在下载   " + (downloadSize * 100 / fileSize) + "%");
 					builder.setContentIntent(contentIntent);
 					downloadHandler.post(new NotificationUpdater(this, jo));
