@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step for the Android parts (run by maven-antrun-plugin in generate-sources; $1 = module dir).
 # Maven puts no AAR on a class path: unzip each copied AAR and put its classes.jar's classes on
-# the path (androidx.test's into target/test-classes, the rest into target/classes). Where the
+# the path (androidx.test's into target/test-classes, the rest into target/classes); an apklib's
+# src/ is a source root in the module's pom. Where the
 # module has a manifest, Debian's aapt makes R and the resource package from the module's res/
 # and each AAR's res/, and Robolectric is pointed at them by test_config.properties.
 set -euo pipefail
@@ -9,9 +10,9 @@ mod=$(cd "$1" && pwd)
 t=$mod/target
 mkdir -p "$t/aars" "$t/classes" "$t/test-classes"
 res_args=() pkgs=()
-for aar in "$t"/aars/*.aar; do
+for aar in "$t"/aars/*.aar "$t"/aars/*.apklib; do
   [ -e "$aar" ] || continue
-  d=${aar%.aar}
+  d=${aar%.*}
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && (cd "$d" && jar xf "$aar")
     case $(basename "$aar") in androidx.test.*) out=$t/test-classes ;; *) out=$t/classes ;; esac
@@ -26,8 +27,7 @@ manifest=$mod/src/main/AndroidManifest.xml
 [ -f "$manifest" ] || exit 0
 gen=$t/generated-sources/r
 mkdir -p "$gen"
-for extra in "$mod"/target/apklib/*/res; do [ -d "$extra" ] && res_args+=(-S "$extra"); done
-extra_pkgs=$(IFS=:; echo "${pkgs[*]}${APKLIB_PACKAGES:+:$APKLIB_PACKAGES}")
+extra_pkgs=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$manifest" -S "$mod/src/main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk ${extra_pkgs:+--extra-packages "$extra_pkgs"} \
   -F "$t/resources.ap_"
