@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.cy.android.manping.ImagesPreviewActivity;
 import com.cy.android.model.ThemeHtmlImage;
 import com.cy.android.util.ViewUtils;
 import com.cy.android.view.CustomViewPager;

@@ -956,8 +956,8 @@ public class ListBaseFragment extends ScrollTabHolderFragment implements
 	 * matches on id, third-party flag and download_type. Non-ad items and null entries are left
 	 * alone, and the list is returned even when the fragment is detached.
 	 */
-	protected List<? extends BaseDownloadAdInfo> updateADDownloadStatus(
-			List<? extends BaseDownloadAdInfo> list, int download_type) {
+	protected <T extends BaseDownloadAdInfo> List<T> updateADDownloadStatus(
+			List<T> list, int download_type) {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			ContentResolver cr = getActivity().getContentResolver();

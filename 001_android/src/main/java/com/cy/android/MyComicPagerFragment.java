@@ -17,7 +17,6 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.cy.android.event.AfterServerDeleteRecordEvent;
-import com.cy.android.event.AfterServerDeleteRecordEvents;
 import com.cy.android.util.UmengUtil;
 import com.cy.android.util.UmengUtilV3;
 import com.umeng.analytics.MobclickAgent;
@@ -406,9 +405,6 @@ public class MyComicPagerFragment extends BaseFragment implements TabHost.OnTabC
 	 */
 	public void onEventMainThread(AfterServerDeleteRecordEvent event) {
 		hideProgress();
-	}
-
-	public void onEventMainThread(AfterServerDeleteRecordEvents event) {
 	}
 
 	public void doPositiveClick() {

@@ -1,0 +1,12 @@
+package com.cy.android.model;
+
+import java.io.Serializable;
+
+/**
+ * A comic volume in SectionDetail.
+ * The code only passes it around as a type and reads none of its fields.
+ */
+public class Volume implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
