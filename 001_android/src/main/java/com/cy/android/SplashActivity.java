@@ -330,6 +330,7 @@ public class SplashActivity extends FragmentActivity{
 			LayoutParamsSizeUtil.getInstance(metrics).setDefaultSplashLayoutParam(logo_text);
 			LayoutParamsSizeUtil.getInstance(metrics).setDifferentSplashLogoLayoutParam(iv_logo);
 			logo_text.setImageResource(R.drawable.splash_text);
+			splashLogic();
 			
 			return v;
 		}
