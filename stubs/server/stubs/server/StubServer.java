@@ -105,10 +105,25 @@ public class StubServer {
         String dataFile = System.getProperty("stubs.server.data");
         try (InputStream in = dataFile != null ? new FileInputStream(dataFile) : StubServer.class.getResourceAsStream("data.json")) {
             data = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            // TEMPORARY while the areas are written in parallel: their data-<area>.json parts.
+            for (String area : new String[]{"home", "article", "account", "community", "download"}) {
+                InputStream part = StubServer.class.getResourceAsStream("data-" + area + ".json");
+                if (part == null) continue;
+                JSONObject more = new JSONObject(new String(readAll(part), StandardCharsets.UTF_8));
+                for (java.util.Iterator<String> keys = more.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    data.put(key, more.get(key));
+                }
+            }
         } catch (Exception e) {
             throw new IOException("data file: " + e, e);
         }
         StartApi.register(this);
+        HomeApi.register(this);
+        ArticleApi.register(this);
+        AccountApi.register(this);
+        CommunityApi.register(this);
+        DownloadApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -120,6 +135,23 @@ public class StubServer {
 
     public synchronized int nextId() {
         return nextId++;
+    }
+
+    /** Creates an account; its token is what a signed-in app sends as user_token. */
+    public synchronized JSONObject addUser(String email, String password, String name) throws Exception {
+        int id = nextId();
+        JSONObject user = new JSONObject().put("id", id).put("email", email).put("name", name)
+                .put("password", password).put("token", "token-" + id + "-" + Long.toHexString(System.nanoTime()))
+                .put("avatar", "http://img.comics.example/avatar/" + id + ".png").put("gender", "").put("note", "");
+        users.put(id, user);
+        return user;
+    }
+
+    /** The user as the app's User model reads it: the account without its password. */
+    public static JSONObject publicUser(JSONObject user) throws Exception {
+        JSONObject copy = new JSONObject(user.toString());
+        copy.remove("password");
+        return copy;
     }
 
     public int port() {

@@ -1,0 +1,85 @@
+package com.cy.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cy.android.util.AccountUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/**
+ * Base of the app's tests: the app under Robolectric, its host, against the server stand-in
+ * started in-process and reached through the proxy setting, as the start command runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0).useAsProxy();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Creates, starts and resumes the activity, as the host does for a started intent. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup().get();
+    }
+
+    /** The activity the app started last, brought up by the host. */
+    protected Activity next() throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Runs the main looper (its clock in step) while network threads answer, until the condition holds. */
+    protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Lets the app's clock run for the given time, running what falls due. */
+    protected void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A new account on the server stand-in, signed in on the app as its sign-in stores it. */
+    protected JSONObject signIn() throws Exception {
+        JSONObject user = server.addUser("reader" + server.nextId() + "@example.com", "secret123", "读者");
+        AccountUtil.updateUser(app, StubServer.publicUser(user).toString());
+        return user;
+    }
+
+    /** True once the server stand-in has received a call of the API method. */
+    protected boolean called(String method) {
+        for (String call : server.calls) if (call.startsWith(method + " ")) return true;
+        return false;
+    }
+}
