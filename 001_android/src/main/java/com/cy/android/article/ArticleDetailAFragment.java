@@ -236,20 +236,20 @@ public class ArticleDetailAFragment extends ListBaseFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            article_id = bundle.getInt("article_id");
+            article_id = bundle.getInt("article_id", -1);
             is_favourited = bundle.getBoolean("is_favourited");
             url = bundle.getString("url");
             article = (Articles) bundle.getSerializable("article");
             replyComment = (TopicComment) bundle.getSerializable("comment");
             // A URL containing "video" with no article object is treated as a possible video
             // article. The player frame is shown now, and the player itself is built after the
-            // detail response confirms the category.
+            // detail response confirms the category; any other category gets its body then.
             if (article == null && url.contains("video")) {
                 fromUrl = true;
             }
-            // An id of 0 means none was passed, so the trailing numeric path segment of the URL is
-            // used. A non-numeric segment leaves the id at 0.
-            if (article_id == 0) {
+            // An id of -1 means none was passed, so the trailing numeric path segment of the URL is
+            // used. A non-numeric segment leaves the id at -1.
+            if (article_id == -1) {
                 int n = url.lastIndexOf("/");
                 String ss = url.substring(n + 1);
                 if (BaseUtil.isNumeric(ss)) {
@@ -831,6 +831,10 @@ public class ArticleDetailAFragment extends ListBaseFragment {
                 if (!pageNoData) {
                     loadMore();
                 }
+                break;
+            case R.id.iv_like:
+                // The bottom bar's like likes the article, as the header's like does.
+                headerViewHolder.iv_like.performClick();
                 break;
         }
     }
@@ -2176,9 +2180,15 @@ public class ArticleDetailAFragment extends ListBaseFragment {
                                             tv_extra.setVisibility(View.VISIBLE);
                                         }
 
-                                        // handle video logic
-                                        if (article.getCategory() == 1 && fromUrl) {
-                                            findVideoView();
+                                        // handle video logic: a URL that only looked like a
+                                        // video gets its body in the WebView instead.
+                                        if (fromUrl) {
+                                            if (article.getCategory() == 1) {
+                                                findVideoView();
+                                            } else {
+                                                video_layout.setVisibility(View.GONE);
+                                                initWebView();
+                                            }
                                             fromUrl = false;
                                         }
 

@@ -1,0 +1,231 @@
+package com.cy.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cy.android.article.ArticleDetailActivity;
+import com.cy.android.user.SignInActivity;
+import com.cy.android.util.AccountUtil;
+import com.cy.android.util.SharedPreferencesUtil;
+
+import com.tencent.connect.share.QQShare;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(application = ArticleTest.App.class)
+public class ArticleTest extends AppTestCase {
+    /**
+     * The app as the host starts it for each test, as a new process would: what the app keeps in
+     * static fields (Glide's view-tag id, which MainApplication sets once per process, the cached
+     * preferences and the event bus with the last test's screens) starts afresh. Also cleared
+     * after the last test, for the test classes that follow.
+     */
+    public static class App extends MainApplication {
+        @Override
+        public void onCreate() {
+            freshProcess();
+            super.onCreate();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        freshProcess();
+    }
+
+    private static void freshProcess() {
+        try {
+            set(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
+            set(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            set(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+            SharedPreferencesUtil.pref = null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+    /** The detail screen as a feed row or a related row opens it. */
+    private ArticleDetailActivity open(int id) throws Exception {
+        Intent intent = new Intent(app, ArticleDetailActivity.class);
+        intent.putExtra("article_id", id);
+        intent.putExtra("url", "http://www.comicsite.example/new/" + id);
+        ArticleDetailActivity activity = launch(ArticleDetailActivity.class, intent);
+        waitUntil(() -> activity.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The comment row at data index i, laid out. */
+    private static View row(Activity activity, int i) {
+        ListView list = activity.findViewById(R.id.listview);
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    @Test
+    public void readsBodyCommentsAndRelatedArticles() throws Exception {
+        ArticleDetailActivity activity = open(101);
+        WebView body = activity.findViewById(R.id.webview);
+        assertEquals("http://www.comicsite.example/new/101", shadowOf(body).getLastLoadedUrl());
+        assertEquals("热门评论(1)", text(row(activity, 0), R.id.tv_floor_total));
+        assertEquals("全部评论(2)", text(row(activity, 1), R.id.tv_floor_total));
+        assertEquals("第三部看起来不错", text(row(activity, 1), R.id.tv_comment_content));
+        ViewGroup related = activity.findViewById(R.id.more_article_linear);
+        assertEquals(3, related.getChildCount());
+        assertEquals("连载漫画周榜", text(related.getChildAt(0), R.id.title));
+        // A related page whose address says "video" but which is no video still shows its body.
+        related.getChildAt(1).performClick();
+        Activity next = next();
+        waitUntil(() -> next.findViewById(R.id.webview).getVisibility() == View.VISIBLE);
+        assertEquals("http://www.comicsite.example/videos/104", shadowOf((WebView) next.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksInTheBodyOpenTheAppsOwnScreens() throws Exception {
+        WebView body = open(101).findViewById(R.id.webview);
+        android.webkit.WebViewClient client = shadowOf(body).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(body, "http://www.comic-site.example/new/102"));
+        Intent article = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("http://www.comic-site.example/new/102", article.getStringExtra("url"));
+        client.shouldOverrideUrlLoading(body, "http://www.comic-site.example/mp/11");
+        assertEquals("zzcomic://mp.com/11", shadowOf(app).getNextStartedActivity().getDataString());
+        client.shouldOverrideUrlLoading(body, "http://comic-site.example/topic/7");
+        assertEquals("zzComic://T.com/7", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    private String lastCall(String method) {
+        String found = null;
+        for (String call : server.calls) if (call.startsWith(method + " ")) found = call;
+        return found;
+    }
+
+    @Test
+    public void signedInReaderLikesTheArticleAndAComment() throws Exception {
+        signIn();
+        ArticleDetailActivity activity = open(101);
+        View header = (View) activity.findViewById(R.id.webview).getParent();
+        activity.findViewById(R.id.like_badger_layout).findViewById(R.id.iv_like).performClick();
+        waitUntil(() -> text(header, R.id.tv_like_count).equals("13"));
+        assertTrue(lastCall("article/up").contains("\"id\":101"));
+        row(activity, 1).findViewById(R.id.iv_like).performClick();
+        waitUntil(() -> text(row(activity, 1), R.id.tv_like_count).equals("点赞3"));
+        assertTrue(lastCall("a_comment/up").contains("\"id\":5002"));
+    }
+
+    @Test
+    public void signedOutReaderIsSentToSignIn() throws Exception {
+        ArticleDetailActivity activity = open(101);
+        activity.findViewById(R.id.like_badger_layout).findViewById(R.id.iv_like).performClick();
+        row(activity, 1).findViewById(R.id.iv_like).performClick();
+        activity.findViewById(R.id.iv_favourites).performClick();
+        activity.findViewById(R.id.tv_publish).performClick();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(1, server.calls.size());
+    }
+
+    @Test
+    public void commentWithAnExpiredSignInSignsOut() throws Exception {
+        JSONObject user = signIn();
+        ArticleDetailActivity activity = open(103);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_no_comment).getVisibility());
+        server.users.remove(user.getInt("id"));
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("沙发");
+        activity.findViewById(R.id.tv_publish).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(AccountUtil.getSignInUser(app));
+    }
+
+    @Test
+    public void signedInReaderCommentsAndReplies() throws Exception {
+        signIn();
+        ArticleDetailActivity activity = open(101);
+        activity.findViewById(R.id.tv_click).performClick();
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("期待第二季");
+        activity.findViewById(R.id.tv_publish).performClick();
+        waitUntil(() -> text(row(activity, 1), R.id.tv_comment_content).equals("期待第二季"));
+        assertEquals("全部评论(3)", text(row(activity, 1), R.id.tv_floor_total));
+        row(activity, 2).findViewById(R.id.tv_manping_reply).performClick();
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("同感");
+        activity.findViewById(R.id.tv_publish).performClick();
+        waitUntil(() -> text(row(activity, 1), R.id.tv_comment_content).equals("同感"));
+        assertTrue(lastCall("a_comment/create").contains("\"reply_id\":5002"));
+        assertTrue(text(row(activity, 1), R.id.tv_reply_content).contains("第三部看起来不错"));
+    }
+
+    /** Opens the popup the activity started for a result, taps the view, hands the result back. */
+    private void choose(Activity activity, int viewId, int gridPosition) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Activity popup = launch(Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class), request.intent);
+        if (gridPosition < 0) {
+            popup.findViewById(viewId).performClick();
+        } else {
+            GridView grid = popup.findViewById(viewId);
+            grid.performItemClick(grid.getAdapter().getView(gridPosition, null, grid), gridPosition, gridPosition);
+        }
+        shadowOf(activity).receiveResult(request.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+    }
+
+    @Test
+    public void favouritesSharesAndCopiesTheLink() throws Exception {
+        signIn();
+        ArticleDetailActivity activity = open(101);
+        activity.findViewById(R.id.iv_favourites).performClick();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.iv_setting_bar).performClick();
+        choose(activity, R.id.share_gridview, 1);
+        Bundle shared = Tencent.qqShares.get(Tencent.qqShares.size() - 1);
+        assertEquals("http://www.comicsite.example/new/101", shared.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
+        assertEquals("新番导视：十月动画一览", shared.getString(QQShare.SHARE_TO_QQ_TITLE));
+        activity.findViewById(R.id.iv_share).performClick();
+        choose(activity, R.id.lay2, -1);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://www.comicsite.example/new/101", clipboard.getText().toString());
+        activity.findViewById(R.id.iv_setting_bar).performClick();
+        choose(activity, R.id.lay3, -1);
+        waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lastCall("article_favorites/remove").contains("\"article_id\":101"));
+    }
+
+    @Test
+    public void reportingACommentOpensTheReportPage() throws Exception {
+        ArticleDetailActivity activity = open(101);
+        row(activity, 1).findViewById(R.id.tv_manping_report_or_delete).performClick();
+        Activity page = next();
+        assertTrue(page instanceof WebViewActivity);
+        assertEquals("http://203.0.113.10:3002/report/new?resource_type=5&resource_id=5002",
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
