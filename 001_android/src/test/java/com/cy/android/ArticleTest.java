@@ -1,6 +1,7 @@
 package com.cy.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +27,12 @@ import com.cy.android.user.SignInActivity;
 import com.cy.android.util.AccountUtil;
 import com.cy.android.util.SharedPreferencesUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.tencent.connect.share.QQShare;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
@@ -32,10 +41,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(application = ArticleTest.App.class)
 public class ArticleTest extends AppTestCase {
+    private static final String VIDEO_URL = "http://www.comicsite.example/video/150";
+
     /**
      * The app as the host starts it for each test, as a new process would: what the app keeps in
      * static fields (Glide's view-tag id, which MainApplication sets once per process, the cached
@@ -73,9 +86,13 @@ public class ArticleTest extends AppTestCase {
     }
     /** The detail screen as a feed row or a related row opens it. */
     private ArticleDetailActivity open(int id) throws Exception {
+        return open(id, "http://www.comicsite.example/new/" + id);
+    }
+
+    private ArticleDetailActivity open(int id, String url) throws Exception {
         Intent intent = new Intent(app, ArticleDetailActivity.class);
         intent.putExtra("article_id", id);
-        intent.putExtra("url", "http://www.comicsite.example/new/" + id);
+        intent.putExtra("url", url);
         ArticleDetailActivity activity = launch(ArticleDetailActivity.class, intent);
         waitUntil(() -> activity.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
         return activity;
@@ -227,5 +244,55 @@ public class ArticleTest extends AppTestCase {
         assertTrue(page instanceof WebViewActivity);
         assertEquals("http://203.0.113.10:3002/report/new?resource_type=5&resource_id=5002",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** Answers the question on screen with its positive button. */
+    private void confirm() {
+        pass(10);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(10);
+    }
+
+    @Test
+    public void videoAsksOnMobileDataPlaysAndResumesWhereItWasLeft() throws Exception {
+        ArticleDetailActivity first = open(150, VIDEO_URL);
+        PLVideoTextureView player = first.findViewById(R.id.SurfaceView);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_play).getVisibility());
+        first.findViewById(R.id.iv_play).performClick();
+        confirm();
+        assertEquals("http://video-host.example/videos/150.mp4", PLVideoTextureView.PATHS.get(PLVideoTextureView.PATHS.size() - 1));
+        pass(2000);
+        assertTrue(player.isPlaying());
+        assertEquals(View.GONE, first.findViewById(R.id.iv_loading_video).getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first);
+        long left = player.getCurrentPosition();
+        assertTrue(left >= 1500);
+        // The same video opened again (from a related row) starts where it was left.
+        ArticleDetailActivity again = open(150, VIDEO_URL);
+        again.findViewById(R.id.iv_play).performClick();
+        confirm();
+        pass(100);
+        assertTrue(((PLVideoTextureView) again.findViewById(R.id.SurfaceView)).getCurrentPosition() >= left);
+    }
+
+    @Test
+    public void videoOnWifiPlaysAtOnceAndShowsCommentsAsDanmaku() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ArticleDetailActivity activity = open(150, VIDEO_URL);
+        pass(100);
+        assertTrue(((PLVideoTextureView) activity.findViewById(R.id.SurfaceView)).isPlaying());
+        assertNull(ShadowDialog.getLatestDialog());
+        DanmakuView danmaku = activity.findViewById(R.id.sv_danmaku);
+        activity.findViewById(R.id.iv_danmu).performClick();
+        pass(100);
+        assertTrue(danmaku.isShown());
+        assertTrue(danmaku.danmakus.get(0).text.toString().contains("画面太美了"));
+        assertTrue(danmaku.danmakus.get(1).text.toString().contains("前方高能"));
+        assertTrue(SharedPreferencesUtil.getBoolean(app, "show_danmu", false));
+        activity.findViewById(R.id.iv_danmu).performClick();
+        assertFalse(danmaku.isShown());
+        assertFalse(SharedPreferencesUtil.getBoolean(app, "show_danmu", true));
     }
 }
