@@ -13,7 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +25,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cy.android.article.ArticleDetailActivity;
+import com.cy.android.dialog.PostCommentPopupWindow;
+import com.cy.android.download.HttpService;
+import com.cy.android.js.JavaScriptinterface;
+import com.cy.android.user.EditUserProfileActivity;
 import com.cy.android.user.SignInActivity;
 import com.cy.android.util.AccountUtil;
 import com.cy.android.util.SharedPreferencesUtil;
@@ -43,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(application = ArticleTest.App.class)
@@ -294,5 +301,88 @@ public class ArticleTest extends AppTestCase {
         activity.findViewById(R.id.iv_danmu).performClick();
         assertFalse(danmaku.isShown());
         assertFalse(SharedPreferencesUtil.getBoolean(app, "show_danmu", true));
+    }
+
+    private WebViewActivity page(String url) throws Exception {
+        return launch(WebViewActivity.class, new Intent(app, WebViewActivity.class).setData(Uri.parse(url)));
+    }
+
+    @Test
+    public void articlePageShowsAndTogglesItsFavourite() throws Exception {
+        JSONObject user = signIn();
+        WebViewActivity page = page("http://www.comicapp.example/new/101");
+        assertEquals("http://www.comicapp.example/new/101?user_id=" + user.getInt("id") + "&user_token=" + user.getString("token"),
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        View favourite = page.findViewById(R.id.iv_favourites);
+        waitUntil(() -> favourite.getVisibility() == View.VISIBLE);
+        favourite.performClick();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lastCall("article_favorites/add").contains("\"article_id\":101"));
+        page.findViewById(R.id.iv_setting_bar).performClick();
+        choose(page, R.id.lay3, -1);
+        waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pageScriptsReachTheAppThroughTheBridge() throws Exception {
+        signIn();
+        WebViewActivity page = page("http://www.comicapp.example/new/101");
+        WebView web = page.findViewById(R.id.webview);
+        JavaScriptinterface zz = (JavaScriptinterface) shadowOf(web).getJavascriptInterface("zz");
+        assertTrue(zz.hadSignedIn());
+        zz.shareUrl("http://www.comicapp.example/new/101", "十月新番", "大盘点", "http://img.comics.example/share.png");
+        pass(10);
+        choose(page, R.id.share_gridview, 1);
+        assertEquals("十月新番", Tencent.qqShares.get(Tencent.qqShares.size() - 1).getString(QQShare.SHARE_TO_QQ_TITLE));
+        zz.showPostComment("101", 5002, "番剧君");
+        pass(10);
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        Activity popup = launch(PostCommentPopupWindow.class, request.intent);
+        assertEquals("回复 番剧君:", ((EditText) popup.findViewById(R.id.content)).getHint().toString());
+        ((EditText) popup.findViewById(R.id.content)).setText("说得好");
+        popup.findViewById(R.id.submit).performClick();
+        waitUntil(popup::isFinishing);
+        assertTrue(lastCall("a_comment/create").contains("\"reply_id\":5002"));
+        shadowOf(page).receiveResult(request.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        assertEquals("javascript:issuebtn()", shadowOf(web).getLastLoadedUrl());
+        zz.goUpdateUserInfo();
+        assertEquals(EditUserProfileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        zz.close("已提交");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void bridgeSendsASignedOutReaderToSignIn() throws Exception {
+        WebViewActivity page = page("http://www.comicapp.example/activity/2026");
+        JavaScriptinterface zz = (JavaScriptinterface) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("zz");
+        assertFalse(zz.hadSignedIn());
+        zz.showPostComment("101");
+        pass(10);
+        zz.goUpdateUserInfo();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void apkLinkOnAnAdPageGoesToTheDownloaderAfterTheQuestion() throws Exception {
+        Intent intent = new Intent(app, WebViewActivity.class).setData(Uri.parse("http://ads.comics.example/landing/7"));
+        intent.putExtra("type_id", 7).putExtra("download_type", 38);
+        WebViewActivity page = launch(WebViewActivity.class, intent);
+        roomOnStorage();
+        String apk = "http://download.comics.example/game-7.apk";
+        shadowOf((WebView) page.findViewById(R.id.webview)).getDownloadListener()
+                .onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 4096);
+        confirm();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(HttpService.class.getName(), download.getComponent().getClassName());
+        assertEquals(apk, download.getStringExtra("url"));
+        assertEquals(7, download.getIntExtra("type_id", 0));
+    }
+
+    /** The host's storage reports free room (the host's StatFs reports none by default). */
+    private static void roomOnStorage() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 }
