@@ -3,7 +3,7 @@
  * An article is its entry in the content list "articles" (when there is one) with its entry in
  * "article_details" laid over it; "article_comments" seeds each article's comments (oldest first;
  * 10 or more likes make a hot comment). Comments, likes and favourites are kept here per article
- * and per user.
+ * and per user. A picture's likes count on from its entry in "welfares" when there is one.
  */
 package stubs.server;
 
@@ -127,13 +127,18 @@ final class ArticleApi {
         s.method("welfare/up", c -> {
             JSONObject user = c.user();
             int id = c.params.optInt("id");
+            JSONObject welfare = new JSONObject().put("id", id);
+            JSONArray known = s.data.optJSONArray("welfares");
+            for (int i = 0; known != null && i < known.length(); i++) {
+                if (known.getJSONObject(i).optInt("id") == id) welfare = new JSONObject(known.getJSONObject(i).toString());
+            }
             int count;
             synchronized (a) {
                 Set<Integer> ups = a.ups(a.welfareUps, id);
                 if (!ups.add(user.getInt("id"))) throw new StubServer.Refused(1, "已经点过赞了");
                 count = ups.size();
             }
-            return StubServer.ok("welfare", new JSONObject().put("id", id).put("up_count", count).put("upped", 1));
+            return StubServer.ok("welfare", welfare.put("up_count", welfare.optInt("up_count") + count).put("upped", 1));
         });
     }
 

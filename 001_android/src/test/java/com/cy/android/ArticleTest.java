@@ -21,17 +21,24 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cy.android.article.ArticleDetailActivity;
 import com.cy.android.dialog.PostCommentPopupWindow;
+import com.cy.android.manping.ImagesPreviewActivity;
 import com.cy.android.download.HttpService;
 import com.cy.android.js.JavaScriptinterface;
 import com.cy.android.user.EditUserProfileActivity;
 import com.cy.android.user.SignInActivity;
+import com.cy.android.model.Welfare;
 import com.cy.android.util.AccountUtil;
 import com.cy.android.util.SharedPreferencesUtil;
+import com.cy.android.util.StoragePathUtil;
+import com.cy.android.view.ViewPager;
+import com.cy.android.welfare.WelfareImageActivity;
+import com.google.gson.Gson;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -42,6 +49,8 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -381,8 +390,62 @@ public class ArticleTest extends AppTestCase {
         assertEquals(7, download.getIntExtra("type_id", 0));
     }
 
+    @Test
+    public void articleImagesOpenInThePreviewToSaveAndShare() throws Exception {
+        roomOnStorage();
+        WebView body = open(101).findViewById(R.id.webview);
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "http://img.comics.example/articles/101-2.png");
+        ImagesPreviewActivity preview = (ImagesPreviewActivity) next();
+        ViewPager pager = preview.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if ("3/3".equals(text(pager.getChildAt(i), R.id.page_show))) page = pager.getChildAt(i);
+        }
+        ImageView image = page.findViewById(R.id.touch_imageview);
+        waitUntil(() -> image.getDrawable() != null);
+        File album = new File(StoragePathUtil.getInstance().getZhuizhuiDCIMPath(app));
+        page.findViewById(R.id.download_welfare).performClick();
+        waitUntil(() -> album.list() != null && album.list().length == 1);
+        int shares = Tencent.qqShares.size();
+        page.findViewById(R.id.welfare_share).performClick();
+        choose(preview, R.id.share_gridview, 1);
+        waitUntil(() -> Tencent.qqShares.size() > shares);
+        File shared = new File(Tencent.qqShares.get(shares).getString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL));
+        assertTrue(shared.delete());
+        // A cancelled share prepares nothing.
+        page.findViewById(R.id.welfare_share).performClick();
+        choose(preview, R.id.cancel_share, -1);
+        pass(1000);
+        assertFalse(shared.exists());
+    }
+
+    @Test
+    public void pictureIsLikedSavedAndShared() throws Exception {
+        roomOnStorage();
+        signIn();
+        Welfare welfare = new Gson().fromJson("{\"id\":77,\"up_count\":4,\"img\":{\"u\":\"http://img.comics.example/welfare/77.png\"}}", Welfare.class);
+        WelfareImageActivity picture = launch(WelfareImageActivity.class, new Intent(app, WelfareImageActivity.class).putExtra("welfare", welfare));
+        ImageView image = picture.findViewById(R.id.touch_imageview);
+        waitUntil(() -> image.getDrawable() != null);
+        TextView like = picture.findViewById(R.id.welfare_like);
+        assertEquals("4", like.getText().toString());
+        like.performClick();
+        waitUntil(() -> "1".equals(like.getText().toString()));
+        File album = new File(StoragePathUtil.getInstance().getZhuizhuiDCIMPath(app));
+        picture.findViewById(R.id.download_welfare_layout).performClick();
+        waitUntil(() -> album.list() != null && album.list().length == 1);
+        int shares = Tencent.qqShares.size();
+        picture.findViewById(R.id.welfare_share).performClick();
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.share_layout).getVisibility());
+        GridView grid = picture.findViewById(R.id.share_gridview);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        waitUntil(() -> Tencent.qqShares.size() > shares);
+    }
+
     /** The host's storage reports free room (the host's StatFs reports none by default). */
     private static void roomOnStorage() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1 << 20, 1 << 19, 1 << 19);
     }
 }

@@ -13,8 +13,8 @@ import com.cy.android.R;
 import com.cy.android.share.BaseShareFragmentActivity;
 
 /**
- * Share-only dialog; cancel returns position -1 with RESULT_OK, so callers must tell -1 apart from
- * the grid share ids.
+ * Share-only dialog; the chosen grid share id comes back as "position" with RESULT_OK, and cancel
+ * returns RESULT_CANCELED.
  */
 public class SharePopupWindow extends BaseShareFragmentActivity {
 
@@ -61,11 +61,7 @@ public class SharePopupWindow extends BaseShareFragmentActivity {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.cancel_share: {
-                        Intent data = new Intent();
-                        // Cancel returns RESULT_OK with -1 instead of RESULT_CANCELED; callers
-                        // must treat -1 as dismissal.
-                        data.putExtra("position", -1);
-                        setResult(RESULT_OK, data);
+                        setResult(RESULT_CANCELED);
                         finish();
                         break;
                     }

@@ -208,8 +208,7 @@ public class ImagesPreviewFragment extends BaseFragment {
 			});
 		
 			if (topicContent == null || TextUtils.isEmpty(topicContent.getUrl())) {
-				// The root view v has no tag set here, so this cast hands null to resetImage.
-				resetImage((ImageView)v.getTag());				
+				resetImage(iv);
 			} else {
 				if (topicContent.isGif()) {
 					iv_gif.setVisibility(View.VISIBLE);
