@@ -582,7 +582,7 @@ public class InformationFragment extends ListBaseFragment {
                 if (data.size() == 0) {
                     // An emptied list gets the grey background together with the empty-state view.
                     listView.setBackgroundColor(0xffeeeeee);
-                    showZeroManPing(true, type);
+                    showZeroArticle(true, type);
                 }
                 break;
             }
@@ -1131,10 +1131,10 @@ public class InformationFragment extends ListBaseFragment {
         }
 
 
-        // 未登陆, 查看自己的topic
-        if (type == 2 && signUser == null) {
+        // 未登陆, 查看自己的收藏
+        if (type == 5 && signUser == null) {
             rlZero.setVisibility(View.VISIBLE);
-            rlZero.setText(R.string.no_sign_topic);
+            rlZero.setText("登录后查看你收藏的文章");
         } else {
             if (more) {
                 page++;

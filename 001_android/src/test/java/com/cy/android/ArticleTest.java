@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cy.android.article.ArticleDetailActivity;
@@ -33,7 +34,9 @@ import com.cy.android.js.JavaScriptinterface;
 import com.cy.android.user.EditUserProfileActivity;
 import com.cy.android.user.SignInActivity;
 import com.cy.android.model.Welfare;
+import com.cy.android.pingfen.FavouriteTabLayoutActivity;
 import com.cy.android.util.AccountUtil;
+import com.cy.android.v2.InformationActivity;
 import com.cy.android.util.SharedPreferencesUtil;
 import com.cy.android.util.StoragePathUtil;
 import com.cy.android.view.ViewPager;
@@ -112,6 +115,16 @@ public class ArticleTest extends AppTestCase {
         ArticleDetailActivity activity = launch(ArticleDetailActivity.class, intent);
         waitUntil(() -> activity.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
         return activity;
+    }
+
+    /** The text of the list's empty state. */
+    private static String emptyText(Activity activity) {
+        ViewGroup zero = activity.findViewById(R.id.zero_rl);
+        assertEquals(View.VISIBLE, zero.getVisibility());
+        for (int i = 0; i < zero.getChildCount(); i++) {
+            if (zero.getChildAt(i) instanceof TextView) return ((TextView) zero.getChildAt(i)).getText().toString();
+        }
+        return null;
     }
 
     private static String text(View row, int id) {
@@ -441,6 +454,60 @@ public class ArticleTest extends AppTestCase {
         GridView grid = picture.findViewById(R.id.share_gridview);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         waitUntil(() -> Tencent.qqShares.size() > shares);
+    }
+
+    /** Calls the stand-in's API as the app does (through the proxy setting). */
+    private void api(String method, String params) throws Exception {
+        java.net.URL url = new java.net.URL("http://api.comics.example/request.php?method=" + method
+                + "&params=" + java.net.URLEncoder.encode(params, "UTF-8"));
+        try (java.io.InputStream in = url.openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"error_code\":0"));
+        }
+    }
+
+    @Test
+    public void favouriteArticlesFromTheMineTabEmptyOnceTheLastGoes() throws Exception {
+        JSONObject user = signIn();
+        api("article_favorites/add", "{\"user_id\":" + user.getInt("id") + ",\"user_token\":\"" + user.getString("token") + "\",\"article_id\":102}");
+        FragmentTabs tabs = launch(FragmentTabs.class, null);
+        ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTabByTag(FragmentTabs.MAIN_TAB_ACCOUNT);
+        pass(100);
+        tabs.findViewById(R.id.my_favourite).performClick();
+        Activity favourites = next();
+        ListView list = favourites.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("连载漫画周榜", text(row, R.id.title));
+        list.performItemClick(row, 0, 0);
+        Activity article = next();
+        waitUntil(() -> article.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+        article.findViewById(R.id.iv_favourites).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals("你还没有收藏文章", emptyText(favourites));
+    }
+
+    @Test
+    public void anotherUsersFavouritesOpenFromTheirLink() throws Exception {
+        JSONObject other = server.addUser("other@example.com", "secret123", "番剧君");
+        api("article_favorites/add", "{\"user_id\":" + other.getInt("id") + ",\"user_token\":\"" + other.getString("token") + "\",\"article_id\":101}");
+        Activity favourites = launch(FavouriteTabLayoutActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://other.fav.com/" + other.getInt("id"))));
+        assertEquals("Ta的收藏", text(favourites.getWindow().getDecorView(), R.id.title));
+        ListView list = favourites.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("新番导视：十月动画一览", text(list.getAdapter().getView(0, null, list), R.id.title));
+    }
+
+    @Test
+    public void articleSearchListsTheHitsOrSaysThereAreNone() throws Exception {
+        InformationActivity screen = launch(InformationActivity.class, new Intent(app, InformationActivity.class).putExtra("type", 14));
+        InformationFragment search = (InformationFragment) screen.getSupportFragmentManager().findFragmentByTag("information_fragment");
+        ListView list = screen.findViewById(R.id.listview);
+        search.startSearch("新番", false);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("新番导视：十月动画一览", text(list.getAdapter().getView(0, null, list), R.id.title));
+        search.startSearch("魔法少女", false);
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals("没有搜到文章", emptyText(screen));
     }
 
     /** The host's storage reports free room (the host's StatFs reports none by default). */
