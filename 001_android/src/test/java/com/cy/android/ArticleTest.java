@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,35 +28,34 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bumptech.glide.request.target.ViewTarget;
 import com.cy.android.article.ArticleDetailActivity;
 import com.cy.android.dialog.PostCommentPopupWindow;
-import com.cy.android.manping.ImagesPreviewActivity;
 import com.cy.android.download.HttpService;
+import com.cy.android.event.BindEmailEvent;
 import com.cy.android.js.JavaScriptinterface;
-import com.cy.android.user.EditUserProfileActivity;
-import com.cy.android.user.SignInActivity;
+import com.cy.android.manping.ImagesPreviewActivity;
 import com.cy.android.model.Welfare;
 import com.cy.android.pingfen.FavouriteTabLayoutActivity;
+import com.cy.android.user.EditUserProfileActivity;
+import com.cy.android.user.SignInActivity;
 import com.cy.android.util.AccountUtil;
-import com.cy.android.v2.InformationActivity;
 import com.cy.android.util.SharedPreferencesUtil;
 import com.cy.android.util.StoragePathUtil;
+import com.cy.android.v2.InformationActivity;
 import com.cy.android.view.ViewPager;
 import com.cy.android.welfare.WelfareImageActivity;
 import com.google.gson.Gson;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.tencent.connect.share.QQShare;
-
-import master.flame.danmaku.ui.widget.DanmakuView;
 import com.tencent.tauth.Tencent;
 
+import de.greenrobot.event.EventBus;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
 import org.json.JSONObject;
-
-import java.io.File;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -64,6 +65,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Articles, web pages and pictures (issue 8), against the server stand-in. */
 @Config(application = ArticleTest.App.class)
 public class ArticleTest extends AppTestCase {
     private static final String VIDEO_URL = "http://www.comicsite.example/video/150";
@@ -89,9 +98,9 @@ public class ArticleTest extends AppTestCase {
 
     private static void freshProcess() {
         try {
-            set(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
-            set(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
-            set(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+            set(ViewTarget.class, "tagId", null);
+            set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            set(EventBus.class, "defaultInstance", null);
             SharedPreferencesUtil.pref = null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
@@ -103,6 +112,7 @@ public class ArticleTest extends AppTestCase {
         field.setAccessible(true);
         field.set(null, value);
     }
+
     /** The detail screen as a feed row or a related row opens it. */
     private ArticleDetailActivity open(int id) throws Exception {
         return open(id, "http://www.comicsite.example/new/" + id);
@@ -117,6 +127,16 @@ public class ArticleTest extends AppTestCase {
         return activity;
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The comment row at data index i, laid out. */
+    private static View row(Activity activity, int i) {
+        ListView list = activity.findViewById(R.id.listview);
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
     /** The text of the list's empty state. */
     private static String emptyText(Activity activity) {
         ViewGroup zero = activity.findViewById(R.id.zero_rl);
@@ -127,15 +147,51 @@ public class ArticleTest extends AppTestCase {
         return null;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private String lastCall(String method) {
+        String found = null;
+        for (String call : server.calls) if (call.startsWith(method + " ")) found = call;
+        return found;
     }
 
-    /** The comment row at data index i, laid out. */
-    private static View row(Activity activity, int i) {
-        ListView list = activity.findViewById(R.id.listview);
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    /** Opens the popup the activity started for a result, taps the view, hands the result back. */
+    private void choose(Activity activity, int viewId, int gridPosition) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Activity popup = launch(Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class), request.intent);
+        if (gridPosition < 0) {
+            popup.findViewById(viewId).performClick();
+        } else {
+            GridView grid = popup.findViewById(viewId);
+            grid.performItemClick(grid.getAdapter().getView(gridPosition, null, grid), gridPosition, gridPosition);
+        }
+        shadowOf(activity).receiveResult(request.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
     }
+
+    /** Answers the question on screen with its positive button. */
+    private void confirm() {
+        pass(10);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(10);
+    }
+
+    private WebViewActivity page(String url) throws Exception {
+        return launch(WebViewActivity.class, new Intent(app, WebViewActivity.class).setData(Uri.parse(url)));
+    }
+
+    /** Calls the stand-in's API as the app does (through the proxy setting). */
+    private void api(String method, String params) throws Exception {
+        URL url = new URL("http://api.comics.example/request.php?method=" + method + "&params=" + URLEncoder.encode(params, "UTF-8"));
+        try (InputStream in = url.openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"error_code\":0"));
+        }
+    }
+
+    /** The host's storage reports free room (the host's StatFs reports none by default). */
+    private static void roomOnStorage() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    // 1. Reading an article.
 
     @Test
     public void readsBodyCommentsAndRelatedArticles() throws Exception {
@@ -158,7 +214,7 @@ public class ArticleTest extends AppTestCase {
     @Test
     public void linksInTheBodyOpenTheAppsOwnScreens() throws Exception {
         WebView body = open(101).findViewById(R.id.webview);
-        android.webkit.WebViewClient client = shadowOf(body).getWebViewClient();
+        WebViewClient client = shadowOf(body).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(body, "http://www.comic-site.example/new/102"));
         Intent article = shadowOf(app).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
@@ -169,11 +225,7 @@ public class ArticleTest extends AppTestCase {
         assertEquals("zzComic://T.com/7", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
-    private String lastCall(String method) {
-        String found = null;
-        for (String call : server.calls) if (call.startsWith(method + " ")) found = call;
-        return found;
-    }
+    // 2. Article actions.
 
     @Test
     public void signedInReaderLikesTheArticleAndAComment() throws Exception {
@@ -186,32 +238,6 @@ public class ArticleTest extends AppTestCase {
         row(activity, 1).findViewById(R.id.iv_like).performClick();
         waitUntil(() -> text(row(activity, 1), R.id.tv_like_count).equals("点赞3"));
         assertTrue(lastCall("a_comment/up").contains("\"id\":5002"));
-    }
-
-    @Test
-    public void signedOutReaderIsSentToSignIn() throws Exception {
-        ArticleDetailActivity activity = open(101);
-        activity.findViewById(R.id.like_badger_layout).findViewById(R.id.iv_like).performClick();
-        row(activity, 1).findViewById(R.id.iv_like).performClick();
-        activity.findViewById(R.id.iv_favourites).performClick();
-        activity.findViewById(R.id.tv_publish).performClick();
-        for (int i = 0; i < 4; i++) {
-            assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        }
-        assertEquals(1, server.calls.size());
-    }
-
-    @Test
-    public void commentWithAnExpiredSignInSignsOut() throws Exception {
-        JSONObject user = signIn();
-        ArticleDetailActivity activity = open(103);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_no_comment).getVisibility());
-        server.users.remove(user.getInt("id"));
-        ((EditText) activity.findViewById(R.id.et_comment)).setText("沙发");
-        activity.findViewById(R.id.tv_publish).performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertNull(AccountUtil.getSignInUser(app));
     }
 
     @Test
@@ -229,19 +255,6 @@ public class ArticleTest extends AppTestCase {
         waitUntil(() -> text(row(activity, 1), R.id.tv_comment_content).equals("同感"));
         assertTrue(lastCall("a_comment/create").contains("\"reply_id\":5002"));
         assertTrue(text(row(activity, 1), R.id.tv_reply_content).contains("第三部看起来不错"));
-    }
-
-    /** Opens the popup the activity started for a result, taps the view, hands the result back. */
-    private void choose(Activity activity, int viewId, int gridPosition) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        Activity popup = launch(Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class), request.intent);
-        if (gridPosition < 0) {
-            popup.findViewById(viewId).performClick();
-        } else {
-            GridView grid = popup.findViewById(viewId);
-            grid.performItemClick(grid.getAdapter().getView(gridPosition, null, grid), gridPosition, gridPosition);
-        }
-        shadowOf(activity).receiveResult(request.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
     }
 
     @Test
@@ -275,12 +288,33 @@ public class ArticleTest extends AppTestCase {
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Answers the question on screen with its positive button. */
-    private void confirm() {
-        pass(10);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pass(10);
+    @Test
+    public void signedOutReaderIsSentToSignIn() throws Exception {
+        ArticleDetailActivity activity = open(101);
+        activity.findViewById(R.id.like_badger_layout).findViewById(R.id.iv_like).performClick();
+        row(activity, 1).findViewById(R.id.iv_like).performClick();
+        activity.findViewById(R.id.iv_favourites).performClick();
+        activity.findViewById(R.id.tv_publish).performClick();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(1, server.calls.size());
     }
+
+    @Test
+    public void commentWithAnExpiredSignInSignsOut() throws Exception {
+        JSONObject user = signIn();
+        ArticleDetailActivity activity = open(103);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_no_comment).getVisibility());
+        server.users.remove(user.getInt("id"));
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("沙发");
+        activity.findViewById(R.id.tv_publish).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(AccountUtil.getSignInUser(app));
+    }
+
+    // 3. Video article.
 
     @Test
     public void videoAsksOnMobileDataPlaysAndResumesWhereItWasLeft() throws Exception {
@@ -325,9 +359,7 @@ public class ArticleTest extends AppTestCase {
         assertFalse(SharedPreferencesUtil.getBoolean(app, "show_danmu", true));
     }
 
-    private WebViewActivity page(String url) throws Exception {
-        return launch(WebViewActivity.class, new Intent(app, WebViewActivity.class).setData(Uri.parse(url)));
-    }
+    // 4. Web page.
 
     @Test
     public void articlePageShowsAndTogglesItsFavourite() throws Exception {
@@ -385,6 +417,20 @@ public class ArticleTest extends AppTestCase {
             assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
         assertNull(shadowOf(app).getNextStartedActivity());
+        Received received = new Received();
+        EventBus.getDefault().register(received);
+        zz.bindEmail("reader@example.com", 1);
+        assertEquals("reader@example.com", received.emails.get(0));
+        assertTrue(page.isFinishing());
+    }
+
+    /** Catches the events a bridge call posts. */
+    public static class Received {
+        final List<String> emails = new ArrayList<>();
+
+        public void onEvent(BindEmailEvent event) {
+            emails.add(event.getEmail());
+        }
     }
 
     @Test
@@ -402,6 +448,8 @@ public class ArticleTest extends AppTestCase {
         assertEquals(apk, download.getStringExtra("url"));
         assertEquals(7, download.getIntExtra("type_id", 0));
     }
+
+    // 5. Pictures.
 
     @Test
     public void articleImagesOpenInThePreviewToSaveAndShare() throws Exception {
@@ -456,14 +504,7 @@ public class ArticleTest extends AppTestCase {
         waitUntil(() -> Tencent.qqShares.size() > shares);
     }
 
-    /** Calls the stand-in's API as the app does (through the proxy setting). */
-    private void api(String method, String params) throws Exception {
-        java.net.URL url = new java.net.URL("http://api.comics.example/request.php?method=" + method
-                + "&params=" + java.net.URLEncoder.encode(params, "UTF-8"));
-        try (java.io.InputStream in = url.openStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"error_code\":0"));
-        }
-    }
+    // 6. Favourite articles and article search.
 
     @Test
     public void favouriteArticlesFromTheMineTabEmptyOnceTheLastGoes() throws Exception {
@@ -508,11 +549,5 @@ public class ArticleTest extends AppTestCase {
         search.startSearch("魔法少女", false);
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals("没有搜到文章", emptyText(screen));
-    }
-
-    /** The host's storage reports free room (the host's StatFs reports none by default). */
-    private static void roomOnStorage() {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1 << 20, 1 << 19, 1 << 19);
     }
 }
