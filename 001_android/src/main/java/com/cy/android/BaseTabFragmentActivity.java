@@ -30,7 +30,7 @@ public class BaseTabFragmentActivity extends BaseFragmentActivity
      * this value.
      */
     public static final int IS_NEW_COUNT_QUERY = 0;
-    protected static final int ME_TAB_INDEX = 3;
+    protected static final int ME_TAB_INDEX = 2;
 
     protected FragmentTabHost mTabHost;
     protected MainAsyncQueryHandler asyncQueryHandler;

@@ -331,9 +331,8 @@ public class FragmentTabs extends BaseTabFragmentActivity implements
     }
 
     private void updateSetting() {
-        // The cached shop_info is cleared before the request. The fallback branches below re-read
-        // it, so they find an empty value unless something stores it again while the request is in
-        // flight.
+        // The cached shop_info (my shop) is cleared before the request; the fallback branches below
+        // restore the shop tab from shop_tab_info.
         SharedPreferencesUtil.putString(getApplicationContext(), "shop_info", null);
         RequestManagerV3.fetchSetting(this, new Response.Listener<ResultSetting>() {
             @Override
@@ -383,7 +382,7 @@ public class FragmentTabs extends BaseTabFragmentActivity implements
                         } else {
                             String shop = SharedPreferencesUtil.getString(
                                     FragmentTabs.this,
-                                    "shop_info");
+                                    "shop_tab_info");
                             if (!TextUtils.isEmpty(shop)) {
                                 Gson gson = new Gson();
                                 ShopInfo shopInfo = gson.fromJson(shop, ShopInfo.class);
@@ -394,7 +393,7 @@ public class FragmentTabs extends BaseTabFragmentActivity implements
                         e.printStackTrace();
                         String shop = SharedPreferencesUtil.getString(
                                 FragmentTabs.this,
-                                "shop_info");
+                                "shop_tab_info");
                         if (!TextUtils.isEmpty(shop)) {
                             Gson gson = new Gson();
                             ShopInfo shopInfo = gson.fromJson(shop, ShopInfo.class);
@@ -408,7 +407,7 @@ public class FragmentTabs extends BaseTabFragmentActivity implements
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 String shop = SharedPreferencesUtil.getString(FragmentTabs.this,
-                        "shop_info");
+                        "shop_tab_info");
                 if (!TextUtils.isEmpty(shop)) {
                     Gson gson = new Gson();
                     ShopInfo shopInfo = gson.fromJson(shop, ShopInfo.class);
@@ -552,28 +551,28 @@ public class FragmentTabs extends BaseTabFragmentActivity implements
                                 MessageCount system_msg_count = response.getSystem_msg_count();
                                 MessageCount topic_favorite_total = response.getTopic_favorite_total();
 
-                                // inform_msg_count, system_msg_count and topic_favorite_total are
-                                // dereferenced without a null check, unlike article_count and
-                                // daily_task_count, so a response missing any of them throws
-                                // inside this listener. The inform flag is only ever set to true
-                                // here, never cleared.
-                                if (inform_msg_count.getUnread() > 0) {
+                                // The inform flag is only ever set to true here, never cleared.
+                                if (inform_msg_count != null && inform_msg_count.getUnread() > 0) {
                                     SharedPreferencesUtil.putBoolean(getApplicationContext(),
                                             "inform_msg_unread_count",
                                             true);
                                 }
 
-                                SharedPreferencesUtil.putInt(getApplicationContext(),
-                                        "system_msg_unread_count",
-                                        system_msg_count.getUnread());
+                                if (system_msg_count != null) {
+                                    SharedPreferencesUtil.putInt(getApplicationContext(),
+                                            "system_msg_unread_count",
+                                            system_msg_count.getUnread());
+                                }
 
-                                SharedPreferencesUtil.putInt(getApplicationContext(),
-                                        "favorite_topic_update_unread_count",
-                                        topic_favorite_total.getIs_new());
+                                if (topic_favorite_total != null) {
+                                    SharedPreferencesUtil.putInt(getApplicationContext(),
+                                            "favorite_topic_update_unread_count",
+                                            topic_favorite_total.getIs_new());
 
-                                EventBus.getDefault().post(new MyFavoriteTopicUpdateEvent(topic_favorite_total.getIs_new()));
+                                    EventBus.getDefault().post(new MyFavoriteTopicUpdateEvent(topic_favorite_total.getIs_new()));
+                                }
 
-                                if (inform_msg_count.getUnread() > 0 ) {
+                                if (inform_msg_count != null && inform_msg_count.getUnread() > 0 ) {
                                     EventBus.getDefault().post(new UpdateInformMsgEvent());
                                 }
 

@@ -38,6 +38,8 @@ public class AppStart {
     public void run() throws Exception {
         StubServer server = new StubServer(0).useAsProxy();
         Application app = RuntimeEnvironment.getApplication();
+        // The device has free storage (the host reports none unless told).
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         int seconds = Integer.getInteger("start.seconds", 8);

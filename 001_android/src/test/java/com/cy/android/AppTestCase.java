@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cy.android.util.AccountUtil;
+import com.cy.android.util.SharedPreferencesUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,13 +36,29 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // The host runs every test in one process: statics the app keeps for its process life
+        // (the cached preferences handle, the event bus) start afresh for each test's app.
+        SharedPreferencesUtil.pref = null;
+        setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         server = new StubServer(0).useAsProxy();
         app = RuntimeEnvironment.getApplication();
+        // The device has free storage (the host reports none unless told).
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // The host makes a new Application for every test in one process, while Glide keeps the
+        // tag id MainApplication.onCreate sets once per process: forget it between tests.
+        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
+        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Creates, starts and resumes the activity, as the host does for a started intent. */

@@ -51,7 +51,8 @@ public class SplashInfo {
 		// getIs_third_ad is unboxed to int, so a null there throws.
 		cover = getDiffCover(tempSplashInfomation.getIs_third_ad(),
 				tempSplashInfomation.getCover());
-		url = tempSplashInfomation.getUrl();
+		// URL is NOT NULL in the table; an entry without a link is stored with an empty one.
+		url = tempSplashInfomation.getUrl() == null ? "" : tempSplashInfomation.getUrl();
 		valid_time = tempSplashInfomation.getValid_time();
 		expire_time = tempSplashInfomation.getExpire_time();
 		rank = tempSplashInfomation.getRank();

@@ -411,6 +411,7 @@ public class SplashV4Fragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Step one starts only after the activity exists, with the timeout read in onCreate. The
         // value 0 from an empty preference would fire it on the next loop.
+        loadAd();
         handler.sendEmptyMessageDelayed(MESSAGE_STEP1, step1_timeout);//开始第一步计时
     }
 
