@@ -85,6 +85,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<String, Method>();
+    private final Map<String, Method> paths = new HashMap<String, Method>();
     /** Every request's full URL, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<String>();
     /** Every API call as "method params", in order. */
@@ -131,6 +132,11 @@ public class StubServer {
 
     public void method(String name, Method method) {
         methods.put(name, method);
+    }
+
+    /** Another service's JSON address (any host, this path): answered from its query fields. */
+    public void path(String path, Method method) {
+        paths.put(path, method);
     }
 
     public synchronized int nextId() {
@@ -190,6 +196,11 @@ public class StubServer {
             byte[] file = files.get(uri.getPath());
             if (file != null) {
                 sendFile(exchange, file);
+            } else if (paths.containsKey(uri.getPath())) {
+                Map<String, String> query = new HashMap<String, String>();
+                parseQuery(uri.getRawQuery(), query);
+                JSONObject answer = paths.get(uri.getPath()).call(new Call(uri.getPath(), new JSONObject(query), new HashMap<String, byte[]>(), this));
+                send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (uri.getPath().endsWith("/request.php")) {
                 send(exchange, 200, "application/json; charset=utf-8", api(exchange, uri).toString().getBytes(StandardCharsets.UTF_8));
             } else if (host != null && host.startsWith("img.")) {
