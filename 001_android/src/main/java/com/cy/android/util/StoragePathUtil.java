@@ -505,6 +505,7 @@ public class StoragePathUtil {
 		try {
 			File file = new File(getConfigFilePath(context));
 			if (!file.exists()) {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
 			// The file is rewritten in the two-line format that getConfig reads back: path, then
