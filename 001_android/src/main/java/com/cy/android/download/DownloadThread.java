@@ -144,6 +144,13 @@ public class DownloadThread extends Thread {
             }
             byte[] buffer = new byte[1024];
             ips = conn.getInputStream();
+            if (fileSize <= 0) {
+                // 链接未给出大小: 用服务器返回的长度
+                fileSize = completeSize + conn.getContentLength();
+                contentValues.clear();
+                contentValues.put("total_size", fileSize);
+                contentResolver.update(Download.Downloads.CONTENT_URI, contentValues, "uri=?", new String[]{urlstr});
+            }
             int len = 0;
             int refresh_count = 0;
             while ((len = ips.read(buffer)) != -1) {
@@ -236,7 +243,7 @@ public class DownloadThread extends Thread {
             EventBus.getDefault().post(finishedOrErrorEvent);
 
             DownloadUtil.downloadNotificationForError(mContext, fileName, urlstr, type, type_id,
-                    downloadId, state, fileSize);
+                    third_id, downloadId, state, fileSize);
 
         } finally {
             try {
@@ -286,7 +293,8 @@ public class DownloadThread extends Thread {
             initFirst();
         } else {
             this.tmpName = this.fileName + ".tmp";
-            File file = new File(localPath, this.tmpName);
+            // a finished download was renamed from .tmp to its name
+            File file = new File(localPath, this.state == DOWNLOAD_STATUS_COMPLETE ? this.fileName : this.tmpName);
             if (!file.exists()) {
                 contentResolver.delete(Download.Downloads.CONTENT_URI, "uri=?", new String[]{urlstr});
                 initFirst();
@@ -320,7 +328,7 @@ public class DownloadThread extends Thread {
                 ftmp.createNewFile();
             }
             raf = new RandomAccessFile(ftmp, "rwd");
-            raf.setLength(fileSize);
+            raf.setLength(Math.max(fileSize, 0));
 
             if (null != raf)
                 raf.close();

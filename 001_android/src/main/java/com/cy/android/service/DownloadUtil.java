@@ -69,10 +69,10 @@ public class DownloadUtil {
 
 	/**
 	 * Only status 19 gets a tap action, which restarts HttpService with the url, download type,
-	 * type id and size. Status 20 and any other value show text only and are cancelled when
-	 * tapped.
+	 * type id, third id and size. Status 20 and any other value show text only and are cancelled
+	 * when tapped.
 	 */
-	public static void downloadNotificationForError(Context context, String name, String url, int download_type, int type_id, int notification_id, int status, long filesize) {
+	public static void downloadNotificationForError(Context context, String name, String url, int download_type, int type_id, int third_id, int notification_id, int status, long filesize) {
 		PendingIntent resultPendingIntent = null;
 		Intent intent = new Intent(context, HttpService.class);
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification);
@@ -86,6 +86,7 @@ public class DownloadUtil {
 				remoteViews.setTextViewText(R.id.pause, "下载错误，点击重新下载");
 				intent.putExtra("download_type", download_type);
 				intent.putExtra("type_id", type_id);
+				intent.putExtra("third_id", third_id);
 				intent.putExtra("size", filesize);
 				// Using notification_id as the request code keeps each notification's
 				// PendingIntent separate. FLAG_UPDATE_CURRENT refreshes the extras of one that
@@ -208,10 +209,10 @@ public class DownloadUtil {
 				break;
 		}
 		Notification n = mBuilder.build();
-		n.flags = Notification.FLAG_NO_CLEAR;
+		n.flags |= Notification.FLAG_NO_CLEAR;
 		NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Builds the notification and issues it.
-		mNotifyMgr.notify(notification_id, mBuilder.build());
+		mNotifyMgr.notify(notification_id, n);
 	}
 
 	public static PendingIntent createPendingIntent(Context context, int id) {
@@ -308,7 +309,7 @@ public class DownloadUtil {
 						}
 					}
 					requestIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					requestIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					requestIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					return requestIntent;
 				}
 			}
