@@ -72,8 +72,7 @@ public class UpdateActivity  extends BaseFragmentActivity implements View.OnClic
 		if(isUpdate){
 			File outFile = hasDownloaded(download_url, path);
 			if(outFile!=null){
-				String md5Str = BaseUtil.getFileMD5(outFile);
-				if(!TextUtils.isEmpty(md5Str) && md5.equals(md5Str)){
+				if(isVerified(outFile)){
 					tvUpdateNow.setText("立即安装");
 					tvTitle.setText("最新版本:"+version_name+"\n"+"新版本已在WIFI下下载完成，是否安装?");
 				}else{

@@ -31,7 +31,9 @@ public class CompleteReceiver extends BroadcastReceiver {
                 new DownloadManager.Query();
         query.setFilterById(completeDownloadId);
         Cursor cursor = downloadManager.query(query);
-        if (cursor != null && cursor.moveToFirst()) {
+        // DOWNLOAD_COMPLETE also comes for a failed download, which has no file to open.
+        if (cursor != null && cursor.moveToFirst()
+                && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
             String media_type = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
             String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
             Intent viewIntent = new Intent();
