@@ -1,9 +1,125 @@
 /*
- * Part of the server stand-in (see StubServer): the methods of accounts and settings (sign in and up, profile, sign out, privacy and notification settings, QQ groups, feedback).
+ * Part of the server stand-in (see StubServer): the methods of accounts and settings (sign in and up, third-party sign-in, profile, sign out, privacy and notification settings, QQ groups).
  */
 package stubs.server;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class AccountApi {
     static void register(final StubServer s) {
+        // Accounts of QQ (1), Weibo (0) and WeChat (2) sign-ins by "type:uid", and the push
+        // notification settings of each device by device id.
+        final Map<String, JSONObject> auths = new ConcurrentHashMap<String, JSONObject>();
+        final Map<String, JSONObject> notifications = new ConcurrentHashMap<String, JSONObject>();
+
+        // WeChat's own server (api.weixin.qq.com): the token exchange of a WeChat sign-in gives
+        // one WeChat account.
+        s.files.put("/sns/oauth2/access_token", ("{\"access_token\":\"wx-access-token\",\"expires_in\":7200,"
+                + "\"refresh_token\":\"wx-refresh-token\",\"openid\":\"wx-openid-1\",\"scope\":\"snsapi_userinfo\"}").getBytes(StandardCharsets.UTF_8));
+
+        s.method("users/sign_in", c -> {
+            JSONObject user = byEmail(s, c.params.optString("email"));
+            if (user == null) throw new StubServer.Refused(1001, "该邮箱尚未注册");
+            if (!user.optString("password").equals(c.params.optString("password"))) throw new StubServer.Refused(1002, "密码错误");
+            return signedIn(s, user);
+        });
+        s.method("users/sign_up", c -> {
+            String email = c.params.optString("email"), password = c.params.optString("password"), name = c.params.optString("name");
+            if (email.isEmpty() || password.length() < 6 || name.isEmpty()) throw new StubServer.Refused(1003, "注册信息不完整");
+            if (byEmail(s, email) != null) throw new StubServer.Refused(1004, "该邮箱已被注册");
+            return signedIn(s, s.addUser(email, password, name).put("email_binded", 1));
+        });
+        s.method("users/sign_out", c -> {
+            JSONObject device = s.devices.get(c.params.optInt("device_id"));
+            if (device != null) device.remove("user_id");
+            return StubServer.ok("shop_display_setting", shops(s));
+        });
+        s.method("users/auth", c -> {
+            int type = c.params.optInt("type");
+            String uid = c.params.optString("uid"), token = c.params.optString("access_token");
+            if (uid.isEmpty() || token.isEmpty()) throw new StubServer.Refused(1005, "授权信息无效");
+            JSONObject user = auths.get(type + ":" + uid);
+            if (user == null) {
+                user = s.addUser(null, null, new String[]{"微博用户", "QQ用户", "微信用户"}[Math.max(0, Math.min(2, type))] + uid).put("email_binded", 0);
+                auths.put(type + ":" + uid, user);
+            }
+            return signedIn(s, user.put("access_token", token));
+        });
+        s.method("users/info", c -> {
+            JSONObject user = s.users.get(c.params.optInt("user_id"));
+            if (user == null) throw new StubServer.Refused(1006, "用户不存在");
+            JSONObject info = StubServer.publicUser(user);
+            info.remove("token");
+            return StubServer.ok("user", info, "msg_total", user.optInt("msg_total"));
+        });
+        s.method("users/update", c -> {
+            JSONObject user = c.user();
+            for (String key : new String[]{"name", "note", "gender", "from", "birthday"}) {
+                if (c.params.has(key)) user.put(key, c.params.getString(key));
+            }
+            byte[] avatar = c.files.get("avatar");
+            if (avatar != null) {
+                String name = "avatar-" + user.getInt("id") + "-" + s.nextId() + ".jpg";
+                s.uploads.put(name, avatar);
+                user.put("avatar", "http://img.comics.example/avatar/" + name);
+            }
+            return StubServer.ok("user", StubServer.publicUser(user));
+        });
+        s.method("privacy_settings/list", c -> {
+            JSONObject privacy = privacy(c.user());
+            JSONArray settings = new JSONArray();
+            for (int type = 1; type <= 6; type++) settings.put(new JSONObject().put("type", type).put("value", privacy.optInt(String.valueOf(type))));
+            return StubServer.ok("settings", settings);
+        });
+        s.method("privacy_settings/update", c -> {
+            JSONObject privacy = privacy(c.user());
+            int type = c.params.optInt("type"), value = c.params.optInt("value", -1);
+            if (type < 1 || type > 6 || value < 0 || value > 2) throw new StubServer.Refused(1007, "设置无效");
+            privacy.put(String.valueOf(type), value);
+            return StubServer.ok();
+        });
+        s.method("notification_settings/list", c -> {
+            JSONObject settings = notifications.get(c.params.optString("device_id"));
+            JSONArray list = new JSONArray();
+            for (int type = 1; type <= 5; type++) list.put(new JSONObject().put("type", type).put("value", settings == null ? 1 : settings.optInt(String.valueOf(type), 1)));
+            return StubServer.ok("settings", list);
+        });
+        s.method("notification_settings/update", c -> {
+            String device = c.params.optString("device_id");
+            if (device.isEmpty() || !s.devices.containsKey(Integer.valueOf(device))) throw new StubServer.Refused(1008, "设备未注册");
+            int type = c.params.optInt("type");
+            if (type < 1 || type > 5) throw new StubServer.Refused(1007, "设置无效");
+            if (!notifications.containsKey(device)) notifications.put(device, new JSONObject());
+            notifications.get(device).put(String.valueOf(type), c.params.optInt("value"));
+            return StubServer.ok();
+        });
+        s.method("qq_groups/list", c -> StubServer.ok("groups", s.page("qq_groups", c.params.optInt("page", 1), c.params.optInt("count", 20))));
+    }
+
+    private static JSONObject byEmail(StubServer s, String email) {
+        for (JSONObject user : s.users.values()) {
+            if (!email.isEmpty() && email.equalsIgnoreCase(user.optString("email"))) return user;
+        }
+        return null;
+    }
+
+    private static JSONObject signedIn(StubServer s, JSONObject user) throws Exception {
+        return StubServer.ok("user", StubServer.publicUser(user), "shop_display_setting", shops(s));
+    }
+
+    private static JSONArray shops(StubServer s) {
+        JSONObject settings = s.data.optJSONObject("settings");
+        return settings == null || settings.optJSONArray("shop_display_setting") == null ? new JSONArray() : settings.optJSONArray("shop_display_setting");
+    }
+
+    /** The account's privacy choices, by the setting's type ("1" to "6"): 0 public, 1 mutual followers, 2 hidden. */
+    private static JSONObject privacy(JSONObject user) throws Exception {
+        if (!user.has("privacy")) user.put("privacy", new JSONObject());
+        return user.getJSONObject("privacy");
     }
 }
