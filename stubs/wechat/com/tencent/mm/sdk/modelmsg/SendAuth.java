@@ -1,9 +1,20 @@
-/* Stand-in for the WeChat SDK's SendAuth (not served by any registry): the answer to a WeChat login, carrying its code. */
+/* Stand-in for the WeChat SDK's SendAuth (not served by any registry): a WeChat login request (Req) and its answer carrying the code (Resp). */
 package com.tencent.mm.sdk.modelmsg;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendAuth {
+    public static class Req extends BaseReq {
+        public String scope;
+        public String state;
+
+        @Override
+        public int getType() {
+            return 1;
+        }
+    }
+
     public static class Resp extends BaseResp {
         public String code;
     }

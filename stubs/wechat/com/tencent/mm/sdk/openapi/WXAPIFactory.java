@@ -2,8 +2,10 @@
  * Stand-in for the WeChat SDK's WXAPIFactory (not served by any registry): no WeChat app, no network.
  * sendReq records the request in `requests`, returns true and answers it as WeChat would: it starts
  * the app's <package>.wxapi.WXEntryActivity with an intent whose response (errCode = shareErrCode)
- * handleIntent decodes and hands to onResp. handleIntent on an intent without a response answers a
- * WeChat login with SendAuth.Resp(code = authCode) when authCode is set, and does nothing otherwise.
+ * handleIntent decodes and hands to onResp. A login (SendAuth.Req) starts it without a response
+ * when authCode is set, and is not answered otherwise. handleIntent on an intent without a response
+ * answers a WeChat login with SendAuth.Resp(code = authCode) when authCode is set, and does nothing
+ * otherwise.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -53,6 +55,10 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 requests.add(req);
                 Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+                if (req instanceof SendAuth.Req) {
+                    if (authCode != null) context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    return true;
+                }
                 context.startActivity(intent.putExtra(EXTRA_ERR_CODE, shareErrCode).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
             }

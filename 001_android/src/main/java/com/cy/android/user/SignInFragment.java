@@ -35,6 +35,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -62,6 +63,9 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     private Oauth2AccessToken mAccessToken;
     private IWXAPI iwxapi;//微信
     private int fromGrouopGuide = 0;
+    // 没有设备号时先注册设备，注册完成后（finishedSignIn）用它们继续登录
+    private String pendingEmail;
+    private String pendingPassword;
 
     public static SignInFragment newInstance() {
         SignInFragment fragment = new SignInFragment();
@@ -174,6 +178,9 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         buttonSignIn.setEnabled(false);
         buttonSignIn.setOnClickListener(this);
         v.findViewById(R.id.forgot).setOnClickListener(this);
+        v.findViewById(R.id.sign_in_qq).setOnClickListener(this);
+        v.findViewById(R.id.sign_in_weibo).setOnClickListener(this);
+        v.findViewById(R.id.sign_in_weixin).setOnClickListener(this);
         return v;
     }
 
@@ -251,6 +258,29 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                 hideSoftInput();
                 validSignIn();
                 break;
+            case R.id.sign_in_qq:
+                showProgress("授权中...");
+                if (mTencent == null) {
+                    mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity().getApplicationContext());
+                }
+                mTencent.login(getActivity(), "all", baseUiListener);
+                break;
+            case R.id.sign_in_weibo:
+                showProgress("授权中...");
+                mSsoHandler = new SsoHandler(getActivity(), mAuthInfo);
+                mSsoHandler.authorize(new AuthListener());
+                break;
+            case R.id.sign_in_weixin:
+                // 微信的授权结果由 wxapi.WXEntryActivity 接收并完成登录
+                if (!isWXAppInstalled()) {
+                    showToast("请先安装微信");
+                } else {
+                    SendAuth.Req req = new SendAuth.Req();
+                    req.scope = "snsapi_userinfo";
+                    req.state = "zhuizhui_sign_in";
+                    iwxapi.sendReq(req);
+                }
+                break;
         }
     }
 
@@ -300,8 +330,10 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         } else if (BaseUtil.isEmail(email)) {
             String device_id = AccountUtil.getDeviceId(getActivity());
             if (TextUtils.isEmpty(device_id)) {
-                // With no device id on record the device is registered first, and the email
-                // sign-in request is not sent on this pass.
+                // With no device id on record the device is registered first; finishedSignIn,
+                // called once the registration is done, sends the email sign-in.
+                pendingEmail = email;
+                pendingPassword = password;
                 addDeviceAndLoadFavorites(false, 0);
             } else {
                 doSignIn(email, password, device_id);
@@ -430,6 +462,12 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
             viewGroup.setVisibility(View.VISIBLE);
         }
         hideProgress();
+        String email = pendingEmail;
+        pendingEmail = null;
+        String device_id = AccountUtil.getDeviceId(getActivity());
+        if (email != null && !TextUtils.isEmpty(device_id)) {
+            doSignIn(email, pendingPassword, device_id);
+        }
     }
 
     public void signChanged(int user_id, String token) {

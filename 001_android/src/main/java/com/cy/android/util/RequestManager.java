@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class RequestManager {
 
 	private static final String API_URL = "http://api.comics.example/request.php";
-	private static final String WEIXIN_ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
+	private static final String WEIXIN_ACCESS_TOKEN_URL = "http://api.weixin.qq.com/sns/oauth2/access_token";
 
 	private static final String PARAM_METHOD = "method";
 	private static final String PARAM_PARAMS = "params";
