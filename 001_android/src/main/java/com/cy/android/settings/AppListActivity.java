@@ -227,7 +227,7 @@ public class AppListActivity extends BaseFragmentActivity {
 
         @Override
         protected void loadMore() {
-            super.loadMore();
+            load(true);
         }
 
         private List<QQGroup> data;

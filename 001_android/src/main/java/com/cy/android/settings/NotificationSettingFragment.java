@@ -124,8 +124,9 @@ public class NotificationSettingFragment extends BaseFragment implements View.On
                         @Override
                         public void onDo() {
                             settingButton.setEnabled(true);
-                            // On network failure the switch is re-enabled but left in its flipped
-                            // position, so it no longer matches the stored preference.
+                            // On network failure the switch is put back, matching the stored
+                            // preference again.
+                            settingButton.setChecked(!checked);
                             showToast("操作失败");
                         }
 
@@ -162,9 +163,11 @@ public class NotificationSettingFragment extends BaseFragment implements View.On
                                                 key, checked);
                                     }
                                 } else {
+                                    settingButton.setChecked(!checked);
                                     showToast("操作失败");
                                 }
                             } else {
+                                settingButton.setChecked(!checked);
                                 showToast("操作失败");
                             }
                         }

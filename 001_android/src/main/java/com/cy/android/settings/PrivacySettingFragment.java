@@ -226,7 +226,7 @@ public class PrivacySettingFragment extends BaseFragment implements View.OnClick
                                             tvPingFenSetting.setText(PrivacySettingDialogFragment.TITLES[current5]);
                                         } else if (privacySetting.getType() == 6) {
                                             current6 = privacySetting.getValue();
-                                            SharedPreferencesUtil.putInt(getActivity(), "user_pingfen_privacy_key", privacySetting.getValue());
+                                            SharedPreferencesUtil.putInt(getActivity(), "user_three_favorite_privacy_key", privacySetting.getValue());
                                             tvThreeFavouriteSetting.setText(PrivacySettingDialogFragment.TITLES[current6]);
                                         }
                                     }
@@ -339,7 +339,7 @@ public class PrivacySettingFragment extends BaseFragment implements View.OnClick
                 break;
             case TYPE_THREE_FAVORITE:
                 current6 = value;
-                SharedPreferencesUtil.putInt(getActivity(), "user_pingfen_privacy_key", value);
+                SharedPreferencesUtil.putInt(getActivity(), "user_three_favorite_privacy_key", value);
                 tvThreeFavouriteSetting.setText(PrivacySettingDialogFragment.TITLES[current6]);
                 break;
         }

@@ -320,9 +320,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		loadCacheSize();
 		
 		// Any directory dialog left from a previous start is dismissed, since the storage state
-		// may have changed while away. It is looked up in getFragmentManager, while
-		// showDownloadDirDialog shows it in getChildFragmentManager.
-		DialogFragment dialogFragment = (DialogFragment) getFragmentManager().findFragmentByTag("download dir dialog");
+		// may have changed while away. showDownloadDirDialog shows it in getChildFragmentManager.
+		DialogFragment dialogFragment = (DialogFragment) getChildFragmentManager().findFragmentByTag("download dir dialog");
 		if (dialogFragment != null) {
 			dialogFragment.dismiss();
 		}
