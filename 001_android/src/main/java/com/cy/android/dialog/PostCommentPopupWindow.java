@@ -149,7 +149,7 @@ public class PostCommentPopupWindow extends BaseFragmentActivity implements View
                                     } else if (response.getErrorCode() == -4) {
                                         BaseUtil.clearSignedInfo(getApplicationContext());
                                         EventBus.getDefault().post(new SignChangedEvent(true, null));
-                                        GotoUtil.gotoSignIn(getApplicationContext());
+                                        GotoUtil.gotoSignIn(PostCommentPopupWindow.this);
                                     } else {
                                         if (TextUtils.isEmpty(response.getErrors())) {
                                             showToast("提交评论失败");
@@ -202,7 +202,7 @@ public class PostCommentPopupWindow extends BaseFragmentActivity implements View
                                     } else if (response.getErrorCode() == -4) {
                                         BaseUtil.clearSignedInfo(getApplicationContext());
                                         EventBus.getDefault().post(new SignChangedEvent(true, null));
-                                        GotoUtil.gotoSignIn(getApplicationContext());
+                                        GotoUtil.gotoSignIn(PostCommentPopupWindow.this);
                                     } else {
                                         if (TextUtils.isEmpty(response.getErrors())) {
                                             showToast("提交评论失败");
