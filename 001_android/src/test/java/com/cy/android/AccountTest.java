@@ -35,7 +35,6 @@ import com.cy.android.user.SignUpActivity;
 import com.cy.android.util.AccountUtil;
 import com.cy.android.util.BaseUtil;
 import com.cy.android.util.SharedPreferencesUtil;
-import com.cy.android.util.StoragePathUtil;
 import com.cy.android.view.SettingButton;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -45,53 +44,28 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import stubs.server.StubServer;
 
 /** Account and settings, from the 'mine' tab against the server stand-in. */
 public class AccountTest extends AppTestCase {
-    private final List<ActivityController<?>> activities = new ArrayList<ActivityController<?>>();
-
     @Before
-    public void freshApp() {
-        // The app keeps its preferences in a static field: this test's application gets its own.
-        SharedPreferencesUtil.pref = null;
+    public void updateCheckedToday() {
         // The daily update check has run today, so no update screen comes up by itself.
         BaseUtil.isNewDay(app, true);
     }
 
     @After
-    public void closeActivities() {
-        // Destroyed as the host would, so no screen of this test stays subscribed to the next one's events.
-        Collections.reverse(activities);
-        for (ActivityController<?> activity : activities) {
-            try {
-                activity.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
+    public void signInStandInsCancel() {
         Tencent.openid = null;
         SsoHandler.uid = null;
         WXAPIFactory.authCode = null;
-    }
-
-    @Override
-    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup();
-        activities.add(controller);
-        return controller.get();
     }
 
     @Test
@@ -196,8 +170,6 @@ public class AccountTest extends AppTestCase {
         assertTrue(signIn.isFinishing());
 
         Activity avatar = next();
-        String folder = StoragePathUtil.getInstance().getCurrentDownloadPathAndInitConfigIfNotExist(avatar);
-        ShadowStatFs.registerStats(folder, 100000, 100000, 100000);
         avatar.findViewById(R.id.image).performClick();
         pass(100);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
