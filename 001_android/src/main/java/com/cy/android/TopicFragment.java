@@ -196,7 +196,7 @@ public class TopicFragment extends ListBaseFragment implements View.OnClickListe
         }
 
         // The delete button is shown only to the topic's author. With no topic yet, for example
-        // when only an id was passed, it stays hidden.
+        // when only an id was passed, it stays hidden until the loaded topic names its author.
         if (signInUser != null && topic != null) {
             updateTitleBarRightButton(signInUser.getId() == topic.getUser_id());
         } else {
@@ -678,6 +678,7 @@ public class TopicFragment extends ListBaseFragment implements View.OnClickListe
                         Topic topic_in = comments.getTopic();
                         if (topic_in != null) {
                             topic = topic_in;
+                            updateTitleBarRightButton(signInUser != null && signInUser.getId() == topic.getUser_id());
                             if (topic.getComic_info() != null) {
                                 comic = topic.getComic_info();
                             }

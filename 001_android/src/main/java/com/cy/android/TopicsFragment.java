@@ -93,8 +93,8 @@ public class TopicsFragment extends ListBaseFragment implements OnClickListener 
 	}
 
 	/**
-	 * This always reloads with TYPE_BY_COMIC_ID, whatever type this fragment has. The cast
-	 * requires the host activity to be a TopicsActivity.
+	 * Reloads this fragment's own list type. The cast requires the host activity to be a
+	 * TopicsActivity.
 	 */
 	public void signChanged() {
 		User user = AccountUtil.getSignInUser(getActivity());
@@ -116,7 +116,7 @@ public class TopicsFragment extends ListBaseFragment implements OnClickListener 
 		data.clear();
 		commonAdapter.notifyDataSetChanged();
 		// Rows were cleared just before, so no dialog is asked for here.
-		load(false, false, TYPE_BY_COMIC_ID, id, user_id, token);
+		load(false, false, type, id, user_id, token);
 	}
 
 	@Override
@@ -641,6 +641,11 @@ public class TopicsFragment extends ListBaseFragment implements OnClickListener 
 			}
 
 			return position % 2 == 0 ? ITEM_VIEW_TYPE_EVEN : ITEM_VIEW_TYPE_ODD;
+		}
+
+		@Override
+		public int getViewTypeCount() {
+			return 2;
 		}
 
 		private boolean isSquareType() {

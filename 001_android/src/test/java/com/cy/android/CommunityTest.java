@@ -1,0 +1,155 @@
+package com.cy.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cy.android.model.ContentList;
+import com.cy.android.model.Topic;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+public class CommunityTest extends AppTestCase {
+
+    /** Calls the stand-in's API as the given account would (through the proxy, as the app does). */
+    private JSONObject api(JSONObject as, String method, JSONObject params) throws Exception {
+        if (as != null) params.put("user_id", as.getInt("id")).put("user_token", as.getString("token"));
+        URL url = new URL("http://api.comics.example/request.php?method=" + method + "&params="
+                + URLEncoder.encode(params.toString(), "UTF-8"));
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            assertEquals(answer.toString(), 0, answer.getInt("error_code"));
+            return answer;
+        }
+    }
+
+    private int postTopic(JSONObject as, int comicId, String text) throws Exception {
+        return api(as, "topics/create", new JSONObject().put("comic_id", comicId).put("content", text))
+                .getJSONObject("topic").getInt("id");
+    }
+
+    private int comment(JSONObject as, int topic, String text, int replyId) throws Exception {
+        return api(as, "topic_comments/create", new JSONObject().put("topic_id", topic).put("content", text).put("reply_id", replyId))
+                .getJSONObject("comment").getInt("id");
+    }
+
+    /** Taps the list's row at the position (headers counted), as the user does. */
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Confirms the alert dialog the app shows last. */
+    private void confirmDialog() throws Exception {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+    }
+
+    @Test
+    public void topicFromDeepLinkLikesCommentsRepliesAndDeletesOwnComment() throws Exception {
+        signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        int topic = postTopic(other, 1, "这话太燃了");
+        int sofa = comment(other, topic, "沙发", 0);
+
+        TopicActivity activity = launch(TopicActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://t.com/" + topic)));
+        ListView list = activity.findViewById(R.id.listview);
+        waitUntil(() -> list.getCount() == 2);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.title_bar_right_button).getVisibility());
+
+        TextView like = activity.findViewById(R.id.like);
+        like.performClick();
+        waitUntil(() -> "1".equals(like.getText().toString()));
+        like.performClick();
+        waitUntil(() -> "0".equals(like.getText().toString()));
+
+        tapRow(list, 1);
+        ((EditText) activity.findViewById(R.id.comment_content)).setText("同意");
+        activity.findViewById(R.id.submit).performClick();
+        waitUntil(() -> list.getCount() == 3);
+        JSONObject mine = api(null, "topic_comments/list", new JSONObject().put("topic_id", topic))
+                .getJSONArray("comments").getJSONObject(0);
+        assertEquals(sofa, mine.getJSONObject("reply").getInt("id"));
+
+        tapRow(list, 1);
+        confirmDialog();
+        waitUntil(() -> list.getCount() == 2);
+        assertEquals(1, api(null, "topic_comments/list", new JSONObject().put("topic_id", topic)).getInt("total"));
+    }
+
+    @Test
+    public void ownTopicOffersDeleteOthersDoNotAndADeletedTopicShowsSo() throws Exception {
+        JSONObject me = signIn();
+        int topic = postTopic(me, 1, "我的吐槽");
+        TopicActivity activity = launch(TopicActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://t.com/" + topic)));
+        View delete = activity.findViewById(R.id.title_bar_right_button);
+        waitUntil(() -> delete.getVisibility() == View.VISIBLE);
+        delete.performClick();
+        confirmDialog();
+        waitUntil(activity::isFinishing);
+        assertEquals(0, api(me, "topics/my", new JSONObject()).getInt("total"));
+
+        TopicActivity gone = launch(TopicActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://t.com/" + topic)));
+        waitUntil(() -> gone.findViewById(R.id.not_found).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void albumCommentsListPostAndDeleteOwn() throws Exception {
+        signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        api(other, "content_list_comments/create", new JSONObject().put("content_list_id", 7001).put("content", "好专辑"));
+        Intent intent = new Intent(app, TopicActivity.class).putExtra("type", TopicFragment.TYPE_CONTENT_LIST)
+                .putExtra("content_list", new Gson().fromJson("{\"id\":7001,\"title\":\"热血漫画推荐\",\"comment_count\":1}", ContentList.class));
+        TopicActivity activity = launch(TopicActivity.class, intent);
+        ListView list = activity.findViewById(R.id.listview);
+        waitUntil(() -> list.getCount() == 1);
+
+        ((EditText) activity.findViewById(R.id.comment_content)).setText("收藏了");
+        activity.findViewById(R.id.submit).performClick();
+        waitUntil(() -> list.getCount() == 2);
+        tapRow(list, 0);
+        confirmDialog();
+        waitUntil(() -> list.getCount() == 1);
+        assertEquals(1, api(null, "content_list_comments/list", new JSONObject().put("content_list_id", 7001)).getInt("total"));
+    }
+
+    @Test
+    public void comicTopicsLikeAndPostingAddsTheTopic() throws Exception {
+        signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        postTopic(other, 1, "第一");
+        TopicsActivity activity = launch(TopicsActivity.class, new Intent(app, TopicsActivity.class)
+                .putExtra("type", TopicsFragment.TYPE_BY_COMIC_ID).putExtra("id", 1).putExtra("comic_name", "海贼王"));
+        ListView list = activity.findViewById(R.id.listview);
+        waitUntil(() -> list.getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.box_left_button).performClick();
+        waitUntil(() -> ((Topic) list.getItemAtPosition(0)).getUp_count() == 1);
+
+        activity.findViewById(R.id.submit).performClick();
+        TopicPostActivity post = (TopicPostActivity) next();
+        ((EditText) post.findViewById(R.id.content)).setText("我也来吐槽");
+        post.findViewById(R.id.title_bar_right_button).performClick();
+        waitUntil(post::isFinishing);
+        assertEquals(3, list.getCount());
+        assertEquals("我也来吐槽", ((Topic) list.getItemAtPosition(0)).getContentText());
+    }
+}
