@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.cy.android.event.UpdateInformMsgEvent;
 import com.cy.android.event.UpdateSysMsgEvent;
+import com.cy.android.manping.LikeMessageFragment;
 import com.cy.android.manping.MessageFragment;
 import com.cy.android.manping.SystemMessageFragment;
 import com.cy.android.util.SharedPreferencesUtil;
@@ -53,8 +54,16 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 		updateByDarkView(v);
 		mViewPager = (ViewPager) v.findViewById(R.id.pager);
 		mTabsAdapter = new TabsAdapter(getActivity(), this, mTabHost, mViewPager);
-		addTab(MessageFragment.class, "reply", "消息", R.drawable.tab_indicator_center, null);
-		mViewPager.setCurrentItem(tab);
+		addTab(MessageFragment.class, "reply", "消息", R.drawable.tab_indicator_left, null);
+		addTab(LikeMessageFragment.class, "like", "赞", R.drawable.tab_indicator_center, null);
+		addTab(SystemMessageFragment.class, "system", "系统通知", R.drawable.tab_indicator_right, null);
+		// Selected once the pager has made its pages, so the system tab's page is there to load.
+		mViewPager.post(new Runnable() {
+			@Override
+			public void run() {
+				mViewPager.setCurrentItem(tab);
+			}
+		});
 		setShowDividersV11();
 		return v;
 	}

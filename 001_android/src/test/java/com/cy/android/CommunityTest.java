@@ -2,6 +2,7 @@ package com.cy.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -151,5 +152,51 @@ public class CommunityTest extends AppTestCase {
         waitUntil(post::isFinishing);
         assertEquals(3, list.getCount());
         assertEquals("我也来吐槽", ((Topic) list.getItemAtPosition(0)).getContentText());
+    }
+
+    /** The list of the page at the position in the screen's pager (tabs of a pager fragment). */
+    private static ListView pageList(android.support.v4.app.Fragment pagerFragment, int position) {
+        android.support.v4.app.Fragment page = pagerFragment.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return page == null || page.getView() == null ? null : (ListView) page.getView().findViewById(R.id.listview);
+    }
+
+    @Test
+    public void messageTabsListRepliesAndLikesAndEachRowOpensItsTopic() throws Exception {
+        JSONObject me = signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        int topic = postTopic(me, 1, "我的吐槽");
+        int reply = comment(other, topic, "说得对", 0);
+        api(other, "topics/up", new JSONObject().put("id", topic));
+
+        MyMessageActivity activity = launch(MyMessageActivity.class, null);
+        android.support.v4.app.Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag("my_message");
+        waitUntil(() -> pageList(tabs, 0) != null && pageList(tabs, 0).getCount() == 1
+                && pageList(tabs, 1) != null && pageList(tabs, 1).getCount() == 1);
+
+        ListView replies = pageList(tabs, 0);
+        replies.getAdapter().getView(0, null, replies).findViewById(R.id.button_reply).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(reply, opened.getIntExtra("reply_id", 0));
+
+        tapRow(pageList(tabs, 1), 0);
+        opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(topic, ((Topic) opened.getSerializableExtra("topic")).getId());
+    }
+
+    @Test
+    public void systemTabFromTheTabExtraLoadsAndItsRowOpensTheLink() throws Exception {
+        JSONObject me = signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        api(other, "follows/add", new JSONObject().put("follow_user_id", me.getInt("id")));
+
+        MyMessageActivity activity = launch(MyMessageActivity.class, new Intent(app, MyMessageActivity.class).putExtra("tab", 2));
+        android.support.v4.app.Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag("my_message");
+        waitUntil(() -> pageList(tabs, 2) != null && pageList(tabs, 2).getCount() == 1);
+        ListView system = pageList(tabs, 2);
+        system.getAdapter().getView(0, null, system).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("zzcomic://user.com/" + other.getInt("id"), opened.getDataString());
     }
 }

@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cy.android.ListBaseFragment;
 import com.cy.android.R;
+import com.cy.android.TopicActivity;
 import com.cy.android.event.SignChangedEvent;
 import com.cy.android.exception.NeedRetryException;
 import com.cy.android.model.ReplyV3;
@@ -108,14 +109,18 @@ public class LikeMessageFragment extends ListBaseFragment{
 					Bundle b = new Bundle();
 					int type = msg.getContent_type();
 					switch (type) {
-					// For these content types intent is still null here, so putExtras throws; the
-					// click does nothing but raise an exception.
+					// A liked topic or comment opens the topic it belongs to.
 					case 1:
 					case 4:
 					case 5:
 					case 6:
-						intent.putExtras(b);
-						startActivity(intent);
+						if (msg.getTopic() != null) {
+							intent = new Intent(getActivity(), TopicActivity.class);
+							b.putSerializable("topic", msg.getTopic());
+							b.putSerializable("comic", msg.getTopic().getComic_info());
+							intent.putExtras(b);
+							startActivity(intent);
+						}
 						break;
 					case 2:
 						Welfare welfare = msg.getWelfare();

@@ -137,7 +137,7 @@ public class MessageFragment extends ListBaseFragment {
 							inLoading=false;
 							onSwipeRefreshComplete();
 							hideProgress();
-							if(data==null&&messageAdapter==null)
+							if(data==null||messageAdapter==null)
 								throw new NeedRetryException();
 							showRetryView(false);
 							

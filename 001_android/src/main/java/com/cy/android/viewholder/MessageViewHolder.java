@@ -154,12 +154,18 @@ public class MessageViewHolder extends BaseViewHolder {
 					Intent intent = null;
 					Bundle bundle = new Bundle();
 					String content_type = msg.getContent_type();
-					// Only "c_cl" and "r_ac" open a screen. Every other content type ignores the
-					// tap, including the "c_t" and "r_tc" types that show this button.
-					if ("c_t".equals(content_type)) {
-						return;
-					} else if ("r_tc".equals(content_type)) {
-						return;
+					// "c_t" and "r_tc" open the topic to reply to the comment, "c_cl" the album,
+					// "r_ac" the article. Every other content type ignores the tap.
+					if ("c_t".equals(content_type) || "r_tc".equals(content_type)) {
+						if (topic == null || comment == null) {
+							return;
+						}
+						intent = new Intent(context, TopicActivity.class);
+						bundle.putSerializable("comic", topic.getComic_info());
+						bundle.putSerializable("topic", topic);
+						bundle.putInt("type", 1);
+						bundle.putInt("reply_id", comment.getId());
+						intent.putExtras(bundle);
 					} else if ("c_cl".equals(content_type)) {
 						if (content_list == null || comment == null) {
 							return;
