@@ -199,4 +199,20 @@ public class CommunityTest extends AppTestCase {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("zzcomic://user.com/" + other.getInt("id"), opened.getDataString());
     }
+
+    @Test
+    public void myRepliesListsRepliesToMeAndOpensTheTopicToReply() throws Exception {
+        JSONObject me = signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        int topic = postTopic(me, 1, "我的吐槽");
+        int reply = comment(other, topic, "说得对", 0);
+
+        com.cy.android.user.UserActivity activity = launch(com.cy.android.user.UserActivity.class, null);
+        ListView replies = activity.findViewById(R.id.listview);
+        waitUntil(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 2);
+        replies.getAdapter().getView(0, null, replies).findViewById(R.id.box_left_button).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(reply, opened.getIntExtra("reply_id", 0));
+    }
 }
