@@ -401,6 +401,7 @@ public class FavoriteOtherFragment extends ListBaseFragment implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						inLoading = false;
 						showRetryView(true);
 						if (rlZero != null) {
 							rlZero.setVisibility(View.GONE);

@@ -215,4 +215,79 @@ public class CommunityTest extends AppTestCase {
         assertEquals(TopicActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(reply, opened.getIntExtra("reply_id", 0));
     }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void otherUserFromDeepLinkShowsProfileFollowsUnfollowsAndOpensDetails() throws Exception {
+        JSONObject me = signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        other.put("note", "爱看热血漫画");
+        JSONObject fan = server.addUser("fan@example.com", "secret123", "小红");
+        api(fan, "follows/add", new JSONObject().put("follow_user_id", other.getInt("id")));
+
+        com.cy.android.user.UserOtherV2Activity activity = launch(com.cy.android.user.UserOtherV2Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://user.com/" + other.getInt("id"))));
+        waitUntil(() -> text(activity, R.id.text1).contains("小明"));
+        assertEquals("爱看热血漫画", text(activity, R.id.text2));
+        assertEquals("1", text(activity, R.id.button21));
+
+        activity.findViewById(R.id.user_header_layout3).performClick();
+        waitUntil(() -> "2".equals(text(activity, R.id.button21)));
+        assertEquals(1, api(me, "follows/followings", new JSONObject().put("user_id", me.getInt("id"))).getInt("total"));
+        activity.findViewById(R.id.user_header_layout3).performClick();
+        waitUntil(() -> "1".equals(text(activity, R.id.button21)));
+
+        activity.findViewById(R.id.item_my_info).findViewById(R.id.title_bar_right_button).performClick();
+        android.app.Activity details = next();
+        assertEquals("爱看热血漫画", text(details, R.id.memo));
+    }
+
+    @Test
+    public void followListsOpenOnTheTappedSideFollowingThenFans() throws Exception {
+        signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        JSONObject idol = server.addUser("idol@example.com", "secret123", "偶像");
+        JSONObject fan = server.addUser("fan@example.com", "secret123", "小红");
+        api(other, "follows/add", new JSONObject().put("follow_user_id", idol.getInt("id")));
+        api(fan, "follows/add", new JSONObject().put("follow_user_id", other.getInt("id")));
+
+        com.cy.android.user.UserOtherV2Activity profile = launch(com.cy.android.user.UserOtherV2Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://u.com/" + other.getInt("id"))));
+        waitUntil(() -> text(profile, R.id.text1).contains("小明"));
+        for (int tab = 0; tab < 2; tab++) {
+            profile.findViewById(tab == 0 ? R.id.user_header_layout1 : R.id.user_header_layout2).performClick();
+            com.cy.android.user.FollowActivity follows = (com.cy.android.user.FollowActivity) next();
+            android.support.v4.view.ViewPager pager = follows.findViewById(R.id.pager);
+            assertEquals(tab, pager.getCurrentItem());
+            android.support.v4.app.Fragment page = follows.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
+            ListView list = page.getView().findViewById(R.id.listview);
+            waitUntil(() -> list.getCount() == 1);
+            assertEquals(tab == 0 ? "偶像" : "小红", ((com.cy.android.model.User) list.getItemAtPosition(0)).getName());
+        }
+    }
+
+    @Test
+    public void otherUsersFavouriteComicsOpenFromTheProfileAndAHiddenListSaysSo() throws Exception {
+        signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        other.put("favorites", new org.json.JSONArray().put(1).put(3));
+        com.cy.android.user.UserOtherV2Activity profile = launch(com.cy.android.user.UserOtherV2Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://user.com/" + other.getInt("id"))));
+        ListView rows = profile.findViewById(R.id.refresh_listview);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        rows.getAdapter().getView(1, null, rows).performClick();
+        android.app.Activity favourites = next();
+        android.widget.GridView grid = favourites.findViewById(R.id.favorite_gridview);
+        waitUntil(() -> grid.getCount() == 2);
+
+        other.put("privacy", new JSONObject().put("1", 2));
+        android.app.Activity hidden = launch(com.cy.android.user.UserActivity.class, favourites.getIntent());
+        com.cy.android.view.NoContentView zero = hidden.findViewById(R.id.zero_rl);
+        waitUntil(() -> zero.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((android.widget.GridView) hidden.findViewById(R.id.favorite_gridview)).getCount());
+    }
 }

@@ -189,13 +189,12 @@ public class FollowListFragment extends ListBaseFragment {
 		RequestManager.fetchFollowers(getActivity(), type, id, user_id, user_token, page , new Response.Listener<Users>(){
 			@Override
 			public void onResponse(Users users) {
+				inLoading = false;
 				onSwipeRefreshComplete();
 				if(data == null || listAdapter == null){
 					return;
 				}
 				
-				// inLoading stays true on a null body, so onActivityCreated will not start a fresh
-				// load until another request ends.
 				if(users == null){
 					if(listAdapter.getCount() > 0){
 						hideProgress();
@@ -205,7 +204,6 @@ public class FollowListFragment extends ListBaseFragment {
 					}
 					return;
 				}
-				inLoading = false;
 				hideProgress();
 				
 				// Only the owner's counts are pushed out, so the profile header shows the totals

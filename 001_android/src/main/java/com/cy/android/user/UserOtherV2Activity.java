@@ -87,16 +87,19 @@ public class UserOtherV2Activity extends BaseFragmentActivity {
 				finish();
 				return;
 			}
-			Bundle userBundle = new Bundle();
+			bundle = new Bundle();
 			User user = new User();
 			user.setId(Integer.valueOf(id));
-			userBundle.putSerializable("user", user);
+			bundle.putSerializable("user", user);
+			bundle.putInt("type", 4);
 		}
-		// Always passes null, so the user built above is never used.
-		gotoFragment(null);
+		gotoFragment(bundle);
 	}
 
 	private void gotoFragment(Bundle bundle) {
+		UserOtherV2Fragment fragment = new UserOtherV2Fragment();
+		fragment.setArguments(bundle);
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, "user_other").commitAllowingStateLoss();
 	}
 
 	/**

@@ -181,6 +181,9 @@ public class UserOtherV2Fragment extends BaseCoverFragment implements View.OnCli
         // The 254dp empty header leaves room for the cover image drawn behind the list.
         ListView.LayoutParams params = new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, dipToPixels(254));
         placeHolderView.setLayoutParams(params);
+        View headerView = getHeaderView();
+        initTitleBarViews(headerView);
+        placeHolderView.addView(headerView);
         listView.addHeaderView(placeHolderView);
         listView.addFooterView(getFooterView());
         listView.setAdapter(listAdapter);
@@ -362,7 +365,7 @@ public class UserOtherV2Fragment extends BaseCoverFragment implements View.OnCli
         View v = layoutInflater.inflate(R.layout.item_my_info_v2, null, false);
         headerViewHolder = new HeaderViewHolder();
         headerViewHolder.findByView(v);
-        // The header starts hidden; something else must make it visible once data arrives.
+        // The header starts hidden; updateUser shows it once a profile arrives.
         v.setVisibility(View.INVISIBLE);
         return v;
     }
@@ -454,6 +457,7 @@ public class UserOtherV2Fragment extends BaseCoverFragment implements View.OnCli
 
         public void updateUser(User user) {
             if (user != null) {
+                viewGroup.setVisibility(View.VISIBLE);
                 viewGroup.setTag(user);
                 tv1.setText(user.getNameWithTag(getActivity(), metrics, 2));
                 ivOfficial.setImageResource(user.getTempTag());
@@ -631,6 +635,20 @@ public class UserOtherV2Fragment extends BaseCoverFragment implements View.OnCli
             }
         }
     }
+
+    /**
+     * The favourites heading opens the profile's tabs (favourite comics first, then topics) for
+     * the user in the tag.
+     */
+    private final View.OnClickListener onGotoOtherUserFavoritesListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(getActivity(), UserActivity.class);
+            intent.putExtra("type", UserFragment.TYPE_OTHER);
+            intent.putExtra("user", (User) v.getTag());
+            startActivity(intent);
+        }
+    };
 
     private void gotoBack() {
         FragmentActivity activity = getActivity();
@@ -869,6 +887,7 @@ public class UserOtherV2Fragment extends BaseCoverFragment implements View.OnCli
                 u.setAvatar(user.getAvatar());
                 u.setTab(category.getType());
                 viewGroup.setTag(u);
+                viewGroup.setOnClickListener(onGotoOtherUserFavoritesListener);
             }
         }
 
