@@ -1,5 +1,7 @@
 package com.cy.android;
 
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SimpleCursorAdapter;
@@ -22,13 +24,19 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.cy.android.event.SignChangedEvent;
 import com.cy.android.model.Comic;
+import com.cy.android.model.Comics;
 import com.cy.android.model.User;
 import com.cy.android.util.AccountUtil;
+import com.cy.android.util.ImageUrlUtil;
 import com.cy.android.util.LayoutParamsSizeUtil;
+import com.cy.android.util.RequestManager;
 import com.cy.android.util.SharedPreferencesUtil;
 import com.cy.android.util.UmengUtil;
+import com.cy.android.util.ViewUtils;
 import com.cy.android.view.HeaderGridView;
 import com.cy.android.view.NoContentView;
 import com.umeng.analytics.MobclickAgent;
@@ -67,6 +75,64 @@ public class FavoriteFragment extends ListBaseFragment {
         // Registered here and unregistered in onDestroy so SignChangedEvent reaches this fragment
         // for its whole life.
         EventBus.getDefault().register(this);
+
+        // One cell per row of the cursor doSearch builds from the favourites.
+        mAdapter = new SimpleCursorAdapter(getActivity(), R.layout.item_other_favorite_comic, null,
+                new String[]{"name", "last_volume", "cover_img"}, new int[]{R.id.name, R.id.tag, R.id.image}, 0);
+        mAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
+            @Override
+            public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
+                int position = cursor.getPosition();
+                if (view.getId() == R.id.image) {
+                    setImageLayoutParams((ImageView) view, position);
+                    ViewUtils.updateComicCover((ImageView) view, ImageUrlUtil.getComicCoverImage(cursor.getString(columnIndex),
+                            metrics.widthPixels), imageLoader, roundedDisplayImageOptions);
+                } else if (view.getId() == R.id.name) {
+                    setNameLayoutParams((TextView) view, position);
+                    ((TextView) view).setText(cursor.getString(columnIndex));
+                } else {
+                    setTagLayoutParams((TextView) view, position);
+                    ((TextView) view).setText(cursor.getString(columnIndex));
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * The signed-in user's favourites, or the device's for a signed-out user; the grid then shows
+     * those matching the search box.
+     */
+    @Override
+    protected void getMyFavorites(int user_id, String device_id, String token) {
+        RequestManager.fetchMyFavoriteV2(getActivity(), user_id, device_id, token, new Response.Listener<Comics>() {
+            @Override
+            public void onResponse(Comics comics) {
+                onRefreshComplete();
+                if (comics == null || getActivity() == null) {
+                    return;
+                }
+                if (comics.getErrorCode() == 0) {
+                    lists.clear();
+                    if (comics.getComics() != null) {
+                        for (Comic comic : comics.getComics()) {
+                            addComicToList(comic);
+                        }
+                    }
+                    doSearch(keyword);
+                    afterUpdateFavorites();
+                } else if (!TextUtils.isEmpty(comics.getErrors())) {
+                    showToast(comics.getErrors());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onRefreshComplete();
+                error.printStackTrace();
+                showToast(getLoadDataError(error));
+            }
+        });
     }
 
     /**
@@ -180,7 +246,7 @@ public class FavoriteFragment extends ListBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Adapter is set after the view exists; mAdapter may still be null here.
+        // Adapter is set after the view exists.
         gridView.setAdapter(mAdapter);
     }
 
@@ -366,7 +432,25 @@ public class FavoriteFragment extends ListBaseFragment {
         getMyFavorites(user_id, device_id, token);
     }
 
+    /**
+     * Shows the favourites whose name holds the keyword (all of them for an empty keyword).
+     */
     private void doSearch(String keyword) {
+        request_string = keyword == null ? "" : keyword;
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "name", "last_volume", "cover_img"});
+        for (Comic comic : lists) {
+            if (TextUtils.isEmpty(keyword) || (comic.getName() != null && comic.getName().contains(keyword))) {
+                cursor.addRow(new Object[]{comic.getId(), comic.getName(), comic.getLast_volume(), comic.getCover_img()});
+            }
+        }
+        mAdapter.changeCursor(cursor);
+        if (!TextUtils.isEmpty(keyword) && headerViewHolder != null) {
+            headerViewHolder.updateLineText("找到" + cursor.getCount() + "部漫画");
+        }
+        if (rlZero != null) {
+            rlZero.setVisibility(cursor.getCount() == 0 ? View.VISIBLE : View.GONE);
+            rlZero.setText(TextUtils.isEmpty(keyword) ? "你还没有收藏漫画" : "没有找到相关的漫画");
+        }
     }
 
     @Override

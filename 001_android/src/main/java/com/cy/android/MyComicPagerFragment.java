@@ -61,6 +61,8 @@ public class MyComicPagerFragment extends BaseFragment implements TabHost.OnTabC
 		tvClear.setOnClickListener(this);
 		tvEdit = (TextView) v.findViewById(R.id.edit_recent);
 		tvEdit.setOnClickListener(this);
+		addTab(ComicShelfFragment.class, "recent", "最近阅读", R.drawable.tab_indicator_left, null, getActivity().getLayoutInflater());
+		addTab(ComicShelfFragment.class, "download", "下载", R.drawable.tab_indicator_center, null, getActivity().getLayoutInflater());
 		addTab(FavoriteFragment.class, "favorite", "收藏", R.drawable.tab_indicator_right, null, getActivity().getLayoutInflater());
 		last_tabid = "recent";
 		if (tab == 2) {

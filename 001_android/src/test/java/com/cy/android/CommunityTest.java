@@ -17,6 +17,7 @@ import com.cy.android.model.Topic;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -26,6 +27,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public class CommunityTest extends AppTestCase {
+
+    /** Each test as a new process: the app keeps its preferences handle in a static field. */
+    @Before
+    public void freshPreferences() {
+        com.cy.android.util.SharedPreferencesUtil.pref = null;
+    }
 
     /** Calls the stand-in's API as the given account would (through the proxy, as the app does). */
     private JSONObject api(JSONObject as, String method, JSONObject params) throws Exception {
@@ -288,6 +295,37 @@ public class CommunityTest extends AppTestCase {
         android.app.Activity hidden = launch(com.cy.android.user.UserActivity.class, favourites.getIntent());
         com.cy.android.view.NoContentView zero = hidden.findViewById(R.id.zero_rl);
         waitUntil(() -> zero.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.full_user_privacy), ((TextView) zero.getChildAt(1)).getText().toString());
         assertEquals(0, ((android.widget.GridView) hidden.findViewById(R.id.favorite_gridview)).getCount());
+    }
+
+    /** The favourites grid's own adapter (the grid wraps it with its search header). */
+    private static android.widget.ListAdapter shelf(android.app.Activity activity) {
+        android.widget.ListAdapter adapter = ((android.widget.GridView) activity.findViewById(R.id.favorite_gridview)).getAdapter();
+        return adapter == null ? null : ((android.widget.WrapperListAdapter) adapter).getWrappedAdapter();
+    }
+
+    @Test
+    public void myComicsFavouritesTabShowsMyFavouritesAndSearchesThem() throws Exception {
+        JSONObject me = signIn();
+        me.put("favorites", new org.json.JSONArray().put(1).put(2).put(5));
+        MyComicActivity activity = launch(MyComicActivity.class, new Intent(app, MyComicActivity.class).putExtra("tab", 2));
+        assertEquals(2, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        waitUntil(() -> shelf(activity) != null && shelf(activity).getCount() == 3);
+
+        ((EditText) activity.findViewById(R.id.et_name)).setText("海");
+        assertEquals(2, shelf(activity).getCount());
+        assertEquals("找到2部漫画", text(activity, R.id.line_text));
+    }
+
+    @Test
+    public void myComicsOpensOnDownloadsByDefaultAndASignedOutDeviceHasItsOwnFavourites() throws Exception {
+        server.devices.put(77, new JSONObject().put("id", 77).put("favorites", new org.json.JSONArray().put(3)));
+        com.cy.android.util.AccountUtil.updateDeviceId(app, "77");
+        MyComicActivity activity = launch(MyComicActivity.class, null);
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        waitUntil(() -> shelf(activity) != null && shelf(activity).getCount() == 1);
+        assertTrue(called("comic_favorites/my"));
     }
 }

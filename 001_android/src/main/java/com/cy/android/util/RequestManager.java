@@ -347,6 +347,24 @@ public class RequestManager {
 	}
 
 	/**
+	 * 获取我收藏的漫画：已登录时按用户，未登录时按设备
+	 */
+	public static void fetchMyFavoriteV2(Context context, int user_id, String device_id,
+			String token, Response.Listener<Comics> listener,
+			Response.ErrorListener errorListener) {
+		JSONObject jsonObject = new JSONObject();
+		try {
+			putUser(jsonObject, user_id, token);
+			if (user_id == 0 && !TextUtils.isEmpty(device_id)) {
+				jsonObject.put("device_id", device_id);
+			}
+			get(context, "comic_favorites/my", jsonObject, Comics.class, listener, errorListener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * 获取话题列表
 	 * 
 	 * @param type
