@@ -328,4 +328,49 @@ public class CommunityTest extends AppTestCase {
         waitUntil(() -> shelf(activity) != null && shelf(activity).getCount() == 1);
         assertTrue(called("comic_favorites/my"));
     }
+
+    @Test
+    public void likeCountOnTheMineTabOpensTheLikeStatisticsCard() throws Exception {
+        JSONObject me = signIn();
+        me.put("use_app_time", 12).put("passive_up_all_total", 30).put("topic_passive_up_total", 20);
+        for (int i = 0; i < 3; i++) postTopic(me, 1, "吐槽" + i);
+        android.app.Activity mine = launch(com.cy.android.settings.SettingActivity.class, null);
+        waitUntil(() -> text(mine, R.id.tv_get_like).contains("30"));
+        mine.findViewById(R.id.linear_comment_like).performClick();
+        StatisticLikeActivity card = (StatisticLikeActivity) next();
+        assertEquals("第12天", text(card, R.id.tv_days));
+        assertEquals("30赞", text(card, R.id.tv_total_like));
+        android.widget.GridView grid = card.findViewById(R.id.gridview);
+        View topics = grid.getAdapter().getView(1, null, grid);
+        assertEquals("3帖子,收到", ((TextView) topics.findViewById(R.id.tv_like_type)).getText().toString());
+        assertEquals("20赞", ((TextView) topics.findViewById(R.id.tv_like_number)).getText().toString());
+    }
+
+    @Test
+    public void editedScreenshotIsSavedAndSharedToWechat() throws Exception {
+        java.io.File screenshot = new java.io.File(com.cy.android.util.StoragePathUtil.getInstance().getShareTempFile(app,
+                com.cy.android.util.StoragePathUtil.getInstance().getConfig(app).getDownload_path()));
+        screenshot.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(screenshot)) {
+            android.graphics.Bitmap.createBitmap(200, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.cy.android.share.EditImageActivity edit = launch(com.cy.android.share.EditImageActivity.class,
+                new Intent(app, com.cy.android.share.EditImageActivity.class).putExtra("share_type", 1)
+                        .putExtra("comic_name", "海贼王").putExtra("section_name", "第900话"));
+        com.tencent.mm.sdk.openapi.WXAPIFactory.requests.clear();
+        edit.findViewById(R.id.share_do).performClick();
+        waitUntil(() -> !com.tencent.mm.sdk.openapi.WXAPIFactory.requests.isEmpty());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void shopPageShowsTheShopsWebPage() throws Exception {
+        com.cy.android.article.ShopWebActivity shop = launch(com.cy.android.article.ShopWebActivity.class,
+                new Intent(app, com.cy.android.article.ShopWebActivity.class)
+                        .putExtra("url", "http://shop.comics.example/my").putExtra("from_my_shop", true));
+        android.webkit.WebView web = shop.findViewById(R.id.webview);
+        waitUntil(() -> "http://shop.comics.example/my".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals("我的小店", text(shop, R.id.title));
+    }
 }

@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.baidu.autoupdatesdk.UICheckUpdateCallback;
+import com.cy.android.StatisticLikeActivity;
 import com.cy.android.BaseFragment;
 import com.cy.android.FragmentTabs;
 import com.cy.android.MyMessageActivity;
@@ -142,6 +143,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		my_message = (RelativeLayout) v.findViewById(R.id.my_message);
 		my_favourite = (RelativeLayout) v.findViewById(R.id.my_favourite);
 		linear_comment_like = (LinearLayout) v.findViewById(R.id.linear_comment_like);
+		linear_comment_like.setOnClickListener(this);
 		iv_about_red = (ImageView) v.findViewById(R.id.iv_about_red);
 		
 		v.findViewById(R.id.rl_user_info).setOnClickListener(this);
@@ -450,6 +452,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				intent.putExtra("tab", 0);
 				startActivity(intent);
 			}
+			break;
+		case R.id.linear_comment_like:
+			// 收到的赞统计卡片
+			startActivity(new Intent(getActivity(), StatisticLikeActivity.class).putExtra("user", signUser));
 			break;
 		case R.id.setting_about:
 			Intent intent = new Intent(getActivity(), TextActivity.class);
