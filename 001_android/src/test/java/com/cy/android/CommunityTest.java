@@ -373,4 +373,32 @@ public class CommunityTest extends AppTestCase {
         waitUntil(() -> "http://shop.comics.example/my".equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals("我的小店", text(shop, R.id.title));
     }
+
+    @Test
+    public void personalPageRowsOpenTheirComicsTabAndTheShop() throws Exception {
+        Gson gson = new Gson();
+        java.util.List<Object> rows = new java.util.ArrayList<Object>();
+        rows.add(gson.fromJson("{\"type\":11,\"count\":0}", com.cy.android.v2.CategoryComics.class));
+        rows.add(gson.fromJson("{\"type\":10,\"count\":0}", com.cy.android.v2.CategoryComics.class));
+        rows.add(gson.fromJson("{\"type\":12,\"count\":2,\"list\":[{\"id\":1,\"name\":\"海贼王\"},{\"id\":2,\"name\":\"火影忍者\"}]}",
+                com.cy.android.v2.CategoryComics.class));
+        rows.add(gson.fromJson("{\"type\":2,\"name\":\"我的小店\",\"url\":\"http://shop.comics.example/my\"}", com.cy.android.model.ShopInfo.class));
+        EmptyActivity activity = launch(EmptyActivity.class, null);
+        com.cy.android.v2.user.PersonalAdapterV2 adapter = new com.cy.android.v2.user.PersonalAdapterV2(activity, rows,
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance(), null, null, null, null, null, null, null);
+        android.support.v7.widget.RecyclerView page = new android.support.v7.widget.RecyclerView(activity);
+        int[] tabs = {0, 1, 2};
+        for (int position = 0; position < rows.size(); position++) {
+            android.support.v7.widget.RecyclerView.ViewHolder row = adapter.onCreateViewHolder(page, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(row, position);
+            row.itemView.performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            if (position < 3) {
+                assertEquals(MyComicActivity.class.getName(), opened.getComponent().getClassName());
+                assertEquals(tabs[position], opened.getIntExtra("tab", -1));
+            } else {
+                assertEquals("http://shop.comics.example/my", opened.getStringExtra("url"));
+            }
+        }
+    }
 }
