@@ -52,6 +52,13 @@ public class CommunityTest extends AppTestCase {
                 .getJSONObject("topic").getInt("id");
     }
 
+    /** How many calls of the API method the stand-in has had. */
+    private int pages(String method) {
+        int count = 0;
+        for (String call : server.calls) if (call.startsWith(method + " ")) count++;
+        return count;
+    }
+
     private int comment(JSONObject as, int topic, String text, int replyId) throws Exception {
         return api(as, "topic_comments/create", new JSONObject().put("topic_id", topic).put("content", text).put("reply_id", replyId))
                 .getJSONObject("comment").getInt("id");
@@ -400,5 +407,98 @@ public class CommunityTest extends AppTestCase {
                 assertEquals("http://shop.comics.example/my", opened.getStringExtra("url"));
             }
         }
+    }
+
+    @Test
+    public void myTopicsHoldOnlyMineAndAnotherUsersOnlyTheirsUnlessTheyHideThem() throws Exception {
+        JSONObject me = signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        postTopic(me, 1, "我的");
+        postTopic(other, 2, "他的");
+        TopicsActivity mine = launch(TopicsActivity.class, new Intent(app, TopicsActivity.class)
+                .putExtra("type", TopicsFragment.TYPE_BY_USER_ID));
+        ListView myList = mine.findViewById(R.id.listview);
+        waitUntil(() -> myList.getCount() == 1);
+        assertEquals("我的", ((Topic) myList.getItemAtPosition(0)).getContentText());
+
+        Intent theirs = new Intent(app, TopicsActivity.class).putExtra("type", TopicsFragment.TYPE_BY_OTHER_USER_ID)
+                .putExtra("id", other.getInt("id"));
+        TopicsActivity their = launch(TopicsActivity.class, theirs);
+        ListView theirList = their.findViewById(R.id.listview);
+        waitUntil(() -> theirList.getCount() == 1);
+        assertEquals("他的", ((Topic) theirList.getItemAtPosition(0)).getContentText());
+
+        other.put("privacy", new JSONObject().put("3", 1));
+        TopicsActivity hidden = launch(TopicsActivity.class, theirs);
+        com.cy.android.view.NoContentView zero = hidden.findViewById(R.id.zero_rl);
+        waitUntil(() -> zero.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.each_other_user_privacy), ((TextView) zero.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aCommentsPageEndsWhenThePageAfterItIsEmpty() throws Exception {
+        signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        int topic = postTopic(other, 1, "盖楼");
+        for (int i = 0; i < 21; i++) comment(other, topic, "第" + i + "楼", 0);
+        TopicActivity activity = launch(TopicActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://t.com/" + topic)));
+        ListView list = activity.findViewById(R.id.listview);
+        waitUntil(() -> list.getCount() == 21);
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> list.getCount() == 22);
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> pages("topic_comments/list") == 3);
+        for (int scroll = 0; scroll < 2; scroll++) {
+            Thread.sleep(300);
+            pass(300);
+            list.setSelection(0);
+            pass(100);
+            list.setSelection(list.getCount() - 1);
+            pass(100);
+        }
+        assertEquals(3, pages("topic_comments/list"));
+        assertEquals(22, list.getCount());
+    }
+
+    @Test
+    public void emptyMessageListsSayThereIsNothing() throws Exception {
+        signIn();
+        MyMessageActivity activity = launch(MyMessageActivity.class, null);
+        android.support.v4.app.Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag("my_message");
+        for (int tab = 0; tab < 2; tab++) {
+            int position = tab;
+            waitUntil(() -> pageList(tabs, position) != null);
+            View page = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView();
+            com.cy.android.view.NoContentView zero = page.findViewById(R.id.zero_rl);
+            waitUntil(() -> zero.getVisibility() == View.VISIBLE);
+            assertEquals(app.getString(tab == 0 ? R.string.no_message : R.string.no_like), ((TextView) zero.getChildAt(1)).getText().toString());
+        }
+    }
+
+    @Test
+    public void signedOutLikesCommentsFollowsAndPostsGoToSignIn() throws Exception {
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        int topic = postTopic(other, 1, "这话太燃了");
+        TopicActivity activity = launch(TopicActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://t.com/" + topic)));
+        waitUntil(() -> called("topic_comments/list"));
+        activity.findViewById(R.id.like).performClick();
+        assertEquals(com.cy.android.user.SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ((EditText) activity.findViewById(R.id.comment_content)).setText("路过");
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals(com.cy.android.user.SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        com.cy.android.user.UserOtherV2Activity profile = launch(com.cy.android.user.UserOtherV2Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://user.com/" + other.getInt("id"))));
+        waitUntil(() -> text(profile, R.id.text1).contains("小明"));
+        profile.findViewById(R.id.user_header_layout3).performClick();
+        assertEquals(com.cy.android.user.SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        TopicsActivity topics = launch(TopicsActivity.class, new Intent(app, TopicsActivity.class)
+                .putExtra("type", TopicsFragment.TYPE_BY_COMIC_ID).putExtra("id", 1));
+        topics.findViewById(R.id.submit).performClick();
+        assertEquals(com.cy.android.user.SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!called("topics/up") && !called("topic_comments/create") && !called("follows/add"));
     }
 }
