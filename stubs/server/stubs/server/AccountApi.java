@@ -6,7 +6,6 @@ package stubs.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,10 +16,14 @@ final class AccountApi {
         final Map<String, JSONObject> auths = new ConcurrentHashMap<String, JSONObject>();
         final Map<String, JSONObject> notifications = new ConcurrentHashMap<String, JSONObject>();
 
-        // WeChat's own server (api.weixin.qq.com): the token exchange of a WeChat sign-in gives
-        // one WeChat account.
-        s.files.put("/sns/oauth2/access_token", ("{\"access_token\":\"wx-access-token\",\"expires_in\":7200,"
-                + "\"refresh_token\":\"wx-refresh-token\",\"openid\":\"wx-openid-1\",\"scope\":\"snsapi_userinfo\"}").getBytes(StandardCharsets.UTF_8));
+        // WeChat's own server (api.weixin.qq.com): the token exchange gives the account of the
+        // code that WeChat's sign-in handed the app.
+        s.path("/sns/oauth2/access_token", c -> {
+            String code = c.params.optString("code");
+            if (code.isEmpty()) return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
+            return new JSONObject().put("access_token", "wx-access-" + code).put("expires_in", 7200)
+                    .put("refresh_token", "wx-refresh-" + code).put("openid", "wx-openid-" + code).put("scope", "snsapi_userinfo");
+        });
 
         s.method("users/sign_in", c -> {
             JSONObject user = byEmail(s, c.params.optString("email"));
@@ -49,13 +52,6 @@ final class AccountApi {
                 auths.put(type + ":" + uid, user);
             }
             return signedIn(s, user.put("access_token", token));
-        });
-        s.method("users/info", c -> {
-            JSONObject user = s.users.get(c.params.optInt("user_id"));
-            if (user == null) throw new StubServer.Refused(1006, "用户不存在");
-            JSONObject info = StubServer.publicUser(user);
-            info.remove("token");
-            return StubServer.ok("user", info, "msg_total", user.optInt("msg_total"));
         });
         s.method("users/update", c -> {
             JSONObject user = c.user();

@@ -151,14 +151,13 @@ final class CommunityApi {
         s.method("messages/up_list", call -> c.messages(call, ups, null));
         s.method("messages/system_list", call -> c.messages(call, system, "unread_system"));
 
-        // Other users: profile, follows, follow lists.
-        // users/info for another user's profile (UserOtherV2Fragment); AccountApi may answer the
-        // own profile for the 'mine' tab: the two are one method to reconcile at merge.
+        // Profiles (another user's, and one's own for the 'mine' tab), follows, follow lists.
         s.method("users/info", call -> {
             JSONObject viewer = c.viewer(call);
             JSONObject user = s.users.get(call.params.optInt("user_id"));
             if (user == null) throw new StubServer.Refused(1, "用户不存在");
-            JSONObject answer = StubServer.ok("user", c.info(user, viewer), "content_lists", new JSONArray(), "content_lists_code", 0);
+            JSONObject answer = StubServer.ok("user", c.info(user, viewer), "content_lists", new JSONArray(), "content_lists_code", 0,
+                    "msg_total", user.optInt("msg_total"));
             try {
                 c.checkPrivacy(user, viewer, 1);
                 JSONArray favorites = new JSONArray();

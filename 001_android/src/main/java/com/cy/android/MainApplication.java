@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
  * SDK once per process.
  */
 public class MainApplication extends MultiDexApplication {
-	private static boolean glideTagIdSet;
 
 	@Override
 	public void onCreate() {
@@ -26,12 +25,8 @@ public class MainApplication extends MultiDexApplication {
 
 		// Glide then stores its request under this id instead of the plain view tag. Other code
 		// here keeps its own objects in setTag, so the two stay apart. This must run before any
-		// Glide load. Glide takes it once per process, and the host may create the application
-		// again in the same process.
-		if (!glideTagIdSet) {
-			ViewTarget.setTagId(R.id.glide_tag);
-			glideTagIdSet = true;
-		}
+		// Glide load.
+		ViewTarget.setTagId(R.id.glide_tag);
 		
 		// 意见反馈初始化
 		FeedbackAPI.init(this, DEFAULT_APPKEY);

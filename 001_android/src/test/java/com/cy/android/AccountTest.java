@@ -143,7 +143,7 @@ public class AccountTest extends AppTestCase {
         WXAPIFactory.authCode = "wx-code";
         registeredDevice();
         int[] buttons = {R.id.sign_in_qq, R.id.sign_in_weibo, R.id.sign_in_weixin};
-        String[] names = {"QQ用户qq-openid", "微博用户weibo-uid", "微信用户wx-openid-1"};
+        String[] names = {"QQ用户qq-openid", "微博用户weibo-uid", "微信用户wx-openid-wx-code"};
         for (int i = 0; i < buttons.length; i++) {
             BaseUtil.clearSignedInfo(app);
             SignInActivity signIn = launch(SignInActivity.class, null);

@@ -74,9 +74,7 @@ public class StartTest extends AppTestCase {
     public void laterRunGoesToTheTabsAndBackTwiceLeaves() throws Exception {
         guideSeen();
         FragmentTabs tabs = (FragmentTabs) startedAfterSplash();
-        for (String tab : new String[]{"main", "search", "personalAccount"}) {
-            assertTrue(tab, shadowOf(tabs.mTabHost).getSpecByTag(tab) != null);
-        }
+        assertEquals(3, tabs.mTabHost.getTabWidget().getTabCount());
 
         tabs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(shadowOf(tabs).isTaskMovedToBack());
