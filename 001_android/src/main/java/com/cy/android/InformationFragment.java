@@ -102,10 +102,9 @@ public class InformationFragment extends ListBaseFragment {
         if (getArguments() == null) {
             channel_id = 0;
         } else {
-            // With arguments present but no "channel_id" key this defaults to 1, which selects the
-            // channel list. Only a missing Bundle gives 0, which selects the media list, title bar
-            // and header.
-            channel_id = getArguments().getInt("channel_id", 1);
+            // Without a "channel_id" key this defaults to 1 (the video tab's channel), unless a
+            // "media_id" is given: then 0 selects the media list, title bar and header.
+            channel_id = getArguments().getInt("channel_id", getArguments().containsKey("media_id") ? 0 : 1);
         }
 
         if (getArguments() == null) {
@@ -956,12 +955,12 @@ public class InformationFragment extends ListBaseFragment {
                             if (articles == null || articles.size() == 0) {
                                 pageNoData = true;
                                 if (page == 1) {
-                                    // These data changes happen on the callback thread. The
-                                    // adapter is notified later from the finally block.
-                                    data.clear();
+                                    // The adapter's data changes on the main thread; the adapter
+                                    // is notified from the finally block.
                                     onUiThread(new OnUiThread() {
                                         @Override
                                         public void onDo() {
+                                            data.clear();
                                             showZeroManPing(true, type);
                                         }
 
@@ -972,11 +971,19 @@ public class InformationFragment extends ListBaseFragment {
                                 }
                             } else {
                                 pageNoData = false;
+                                onUiThread(new OnUiThread() {
+                                    @Override
+                                    public void onDo() {
+                                        if (!more) {
+                                            data.clear();
+                                        }
+                                        data.addAll(data.size(), updateADDownloadStatus(articles, 38));
+                                    }
 
-                                if (!more) {
-                                    data.clear();
-                                }
-                                data.addAll(data.size(), updateADDownloadStatus(articles, 38));
+                                    @Override
+                                    public void onNull() {
+                                    }
+                                });
                             }
                         } else {
                             onUiThread(new OnUiThread() {

@@ -12,7 +12,6 @@ import com.cy.android.model.Comic;
 import com.cy.android.model.Topic;
 import com.cy.android.viewholder.InfoBannerListener;
 import com.cy.android.viewholder.InfoV2BannerViewHolder;
-import com.cy.android.viewholder.InformationViewHolder;
 import com.obdabex.sdk.AdvancedApi;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,7 +61,7 @@ public class InformationAdapterV2 extends BaseAdapter {
 
     /**
      * Refreshes the progress display of one row in place. This happens only when the row's tag is
-     * an InformationViewHolder, and the item at that position must then be Articles or the cast
+     * an InformationViewHolderV2, and the item at that position must then be Articles or the cast
      * fails.
      */
     public void updateProgress(View convertView, int position) {
@@ -70,9 +69,9 @@ public class InformationAdapterV2 extends BaseAdapter {
         if (convertView == null) {
             return;
         }
-        if (convertView.getTag() != null && convertView.getTag() instanceof InformationViewHolder) {
+        if (convertView.getTag() != null && convertView.getTag() instanceof InformationViewHolderV2) {
             Articles articles = (Articles) getItem(position);
-            InformationViewHolder holder = (InformationViewHolder) convertView.getTag();
+            InformationViewHolderV2 holder = (InformationViewHolderV2) convertView.getTag();
             holder.updateProgress(articles, true);
         }
     }

@@ -741,6 +741,8 @@ public class InformationFragmentV2 extends ListBaseFragment implements InfoBanne
             // zero.
             EventBus.getDefault().post(new UpdateInfoTabNewTagEvent(false));
             SharedPreferencesUtil.putInt(getActivity(), "unread_article_count", 0);
+            // The server's H5 tab becomes the last channel, shown by WebViewFragment.
+            resultHomePageRecommend.updateArticleChannels();
             EventBus.getDefault().post(new UpdateChannelsEvent(resultHomePageRecommend.getArticle_channels()));
         }
         List<RecommendArticle> homepageLists = resultHomePageRecommend.getLists();

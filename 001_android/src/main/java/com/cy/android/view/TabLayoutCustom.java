@@ -25,6 +25,10 @@ public class TabLayoutCustom extends TabLayout {
      * together.
      */
     private List<View> list = new ArrayList<>();
+    /**
+     * The pager listener added by the last setupWithViewPagerWithoutCustom, removed by the next.
+     */
+    private TabLayoutOnPageChangeListener pageChangeListener;
 
     public TabLayoutCustom(Context context) {
         super(context);
@@ -168,8 +172,12 @@ public class TabLayoutCustom extends TabLayout {
             this.addTab(tab);
         }
 
-        // Add the TabLayout update listener
-        viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(this));
+        // Add the TabLayout update listener, once: the tabs are rebuilt on every channel update
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new TabLayoutOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Add the ViewPager update listener
         setOnTabSelectedListener(new ViewPagerOnTabSelectedListener(viewPager));

@@ -247,6 +247,7 @@ public class InformationViewHolder extends DownloadViewHolder {
 			tvBackCount.setText(item.getComment_count() + "");
 
 			ivLike.setTag(item);
+			ivLike.setOnClickListener(onUpOrDownClickListener);
 			ivLike.setImageResource(item.getUpped() == 1 ? R.drawable.article_like : R.drawable.article_unlike);
 
 			NewsAuthorInfo tempNewsAuthor = item.getNewsauthor_info();
