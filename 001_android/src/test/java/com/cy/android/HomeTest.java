@@ -223,7 +223,6 @@ public class HomeTest extends AppTestCase {
     @Test
     public void sdkAdsFillTheBannerAndFeedSlotsOnlyWhenTheServerRanksThemFirst() throws Exception {
         AdvancedApi.imgUrl = "http://img.comics.example/sdk/ad.png";
-        AdvancedApi.desc1 = "SDK 广告";
         ListView list = home();
         waitUntil(() -> list.getCount() == 21 + 2 && ((List<?>) list.getItemAtPosition(0)).size() == 4);
         assertTrue(((TopicBanners) ((List<?>) list.getItemAtPosition(0)).get(1)).is_obdabex_ad());
