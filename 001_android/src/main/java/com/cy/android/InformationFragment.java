@@ -961,7 +961,7 @@ public class InformationFragment extends ListBaseFragment {
                                         @Override
                                         public void onDo() {
                                             data.clear();
-                                            showZeroManPing(true, type);
+                                            showZeroArticle(true, type);
                                         }
 
                                         @Override
