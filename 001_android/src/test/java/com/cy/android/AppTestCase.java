@@ -37,9 +37,13 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         // The host runs every test in one process: statics the app keeps for its process life
-        // (the cached preferences handle, the event bus) start afresh for each test's app.
+        // (the cached preferences handle, the event bus, the feed's tab state, the SDK banner)
+        // start afresh for each test's app.
         SharedPreferencesUtil.pref = null;
         setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+        com.cy.android.v2.InformationFragmentV2.isSelect = true;
+        InformationFragment.onTabChange = false;
+        BaseFragment.advancedApi = null;
         server = new StubServer(0).useAsProxy();
         app = RuntimeEnvironment.getApplication();
         // The device has free storage (the host reports none unless told).

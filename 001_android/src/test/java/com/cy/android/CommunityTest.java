@@ -17,7 +17,6 @@ import com.cy.android.model.Topic;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,12 +26,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public class CommunityTest extends AppTestCase {
-
-    /** Each test as a new process: the app keeps its preferences handle in a static field. */
-    @Before
-    public void freshPreferences() {
-        com.cy.android.util.SharedPreferencesUtil.pref = null;
-    }
 
     /** Calls the stand-in's API as the given account would (through the proxy, as the app does). */
     private JSONObject api(JSONObject as, String method, JSONObject params) throws Exception {

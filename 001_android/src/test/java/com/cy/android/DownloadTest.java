@@ -36,7 +36,6 @@ import com.cy.android.model.UpdateInfo;
 import com.cy.android.provider.Download;
 import com.cy.android.service.ChangeDownloadDirService;
 import com.cy.android.util.BaseUtil;
-import com.cy.android.util.SharedPreferencesUtil;
 import com.cy.android.util.StoragePathUtil;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -64,7 +63,6 @@ public class DownloadTest extends AppTestCase {
 
     @Before
     public void freshAppOnWifiWithFreeSpace() {
-        SharedPreferencesUtil.pref = null;
         network(ConnectivityManager.TYPE_WIFI);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
     }

@@ -15,14 +15,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.cy.android.article.ArticleDetailActivity;
 import com.cy.android.event.UpdateDownloadProgressEvent;
 import com.cy.android.model.Advertisement;
 import com.cy.android.model.Articles;
 import com.cy.android.model.Comic;
 import com.cy.android.model.TopicBanners;
-import com.cy.android.util.SharedPreferencesUtil;
 import com.cy.android.user.SignInActivity;
 import com.cy.android.v2.InformationActivity;
 import com.cy.android.v2.InformationFragmentV2;
@@ -35,8 +33,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -55,26 +51,8 @@ import stubs.server.StubServer;
 public class HomeTest extends AppTestCase {
     private FragmentTabs tabs;
 
-    /**
-     * The host makes a new Application for each test in one process, while the app keeps some
-     * state once per process: Glide's tag id (which Glide lets MainApplication set only once),
-     * the cached SharedPreferences, EventBus subscribers, the feed's selected flag and the SDK
-     * banner. They are reset around this class's tests (a base-class matter, see the report).
-     */
-    @BeforeClass
-    @AfterClass
-    public static void resetProcessState() {
-        ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
-        SharedPreferencesUtil.pref = null;
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        InformationFragmentV2.isSelect = true;
-        InformationFragment.onTabChange = false;
-        BaseFragment.advancedApi = null;
-    }
-
     @After
     public void afterTest() {
-        resetProcessState();
         AdvancedApi.imgUrl = null;
         AdvancedApi.registered.clear();
         AdvancedApi.clicked.clear();
