@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.cy.android.article.ArticleDetailActivity;
 import com.cy.android.dialog.PostCommentPopupWindow;
 import com.cy.android.download.HttpService;
@@ -56,13 +54,10 @@ import de.greenrobot.event.EventBus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,45 +68,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Articles, web pages and pictures (issue 8), against the server stand-in. */
-@Config(application = ArticleTest.App.class)
 public class ArticleTest extends AppTestCase {
     private static final String VIDEO_URL = "http://www.comicsite.example/video/150";
-
-    /**
-     * The app as the host starts it for each test, as a new process would: what the app keeps in
-     * static fields (Glide's view-tag id, which MainApplication sets once per process, the cached
-     * preferences and the event bus with the last test's screens) starts afresh. Also cleared
-     * after the last test, for the test classes that follow.
-     */
-    public static class App extends MainApplication {
-        @Override
-        public void onCreate() {
-            freshProcess();
-            super.onCreate();
-        }
-    }
-
-    @After
-    public void tearDown() {
-        freshProcess();
-    }
-
-    private static void freshProcess() {
-        try {
-            set(ViewTarget.class, "tagId", null);
-            set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-            set(EventBus.class, "defaultInstance", null);
-            SharedPreferencesUtil.pref = null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     /** The detail screen as a feed row or a related row opens it. */
     private ArticleDetailActivity open(int id) throws Exception {
@@ -183,12 +141,6 @@ public class ArticleTest extends AppTestCase {
         try (InputStream in = url.openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"error_code\":0"));
         }
-    }
-
-    /** The host's storage reports free room (the host's StatFs reports none by default). */
-    private static void roomOnStorage() {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1 << 20, 1 << 19, 1 << 19);
     }
 
     // 1. Reading an article.
@@ -438,7 +390,6 @@ public class ArticleTest extends AppTestCase {
         Intent intent = new Intent(app, WebViewActivity.class).setData(Uri.parse("http://ads.comics.example/landing/7"));
         intent.putExtra("type_id", 7).putExtra("download_type", 38);
         WebViewActivity page = launch(WebViewActivity.class, intent);
-        roomOnStorage();
         String apk = "http://download.comics.example/game-7.apk";
         shadowOf((WebView) page.findViewById(R.id.webview)).getDownloadListener()
                 .onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 4096);
@@ -453,7 +404,6 @@ public class ArticleTest extends AppTestCase {
 
     @Test
     public void articleImagesOpenInThePreviewToSaveAndShare() throws Exception {
-        roomOnStorage();
         WebView body = open(101).findViewById(R.id.webview);
         shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "http://img.comics.example/articles/101-2.png");
         ImagesPreviewActivity preview = (ImagesPreviewActivity) next();
@@ -483,7 +433,6 @@ public class ArticleTest extends AppTestCase {
 
     @Test
     public void pictureIsLikedSavedAndShared() throws Exception {
-        roomOnStorage();
         signIn();
         Welfare welfare = new Gson().fromJson("{\"id\":77,\"up_count\":4,\"img\":{\"u\":\"http://img.comics.example/welfare/77.png\"}}", Welfare.class);
         WelfareImageActivity picture = launch(WelfareImageActivity.class, new Intent(app, WelfareImageActivity.class).putExtra("welfare", welfare));

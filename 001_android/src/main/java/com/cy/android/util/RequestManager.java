@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class RequestManager {
 
 	private static final String API_URL = "http://api.comics.example/request.php";
-	private static final String WEIXIN_ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
+	private static final String WEIXIN_ACCESS_TOKEN_URL = "http://api.weixin.qq.com/sns/oauth2/access_token";
 
 	private static final String PARAM_METHOD = "method";
 	private static final String PARAM_PARAMS = "params";
@@ -341,6 +341,24 @@ public class RequestManager {
 			putAuthUser(jsonObject, toInt(user_id), token);
 			get(context, "comic_favorites/others", jsonObject, Comics.class, listener,
 					errorListener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 获取我收藏的漫画：已登录时按用户，未登录时按设备
+	 */
+	public static void fetchMyFavoriteV2(Context context, int user_id, String device_id,
+			String token, Response.Listener<Comics> listener,
+			Response.ErrorListener errorListener) {
+		JSONObject jsonObject = new JSONObject();
+		try {
+			putUser(jsonObject, user_id, token);
+			if (user_id == 0 && !TextUtils.isEmpty(device_id)) {
+				jsonObject.put("device_id", device_id);
+			}
+			get(context, "comic_favorites/my", jsonObject, Comics.class, listener, errorListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
