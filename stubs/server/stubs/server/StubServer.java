@@ -106,16 +106,6 @@ public class StubServer {
         String dataFile = System.getProperty("stubs.server.data");
         try (InputStream in = dataFile != null ? new FileInputStream(dataFile) : StubServer.class.getResourceAsStream("data.json")) {
             data = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
-            // TEMPORARY while the areas are written in parallel: their data-<area>.json parts.
-            for (String area : new String[]{"home", "article", "account", "community", "download"}) {
-                InputStream part = StubServer.class.getResourceAsStream("data-" + area + ".json");
-                if (part == null) continue;
-                JSONObject more = new JSONObject(new String(readAll(part), StandardCharsets.UTF_8));
-                for (java.util.Iterator<String> keys = more.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    data.put(key, more.get(key));
-                }
-            }
         } catch (Exception e) {
             throw new IOException("data file: " + e, e);
         }

@@ -27,6 +27,17 @@ import java.net.URLEncoder;
 
 public class CommunityTest extends AppTestCase {
 
+    /** True once the screen shows the text (the loaded topic). */
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Calls the stand-in's API as the given account would (through the proxy, as the app does). */
     private JSONObject api(JSONObject as, String method, JSONObject params) throws Exception {
         if (as != null) params.put("user_id", as.getInt("id")).put("user_token", as.getString("token"));
@@ -359,6 +370,9 @@ public class CommunityTest extends AppTestCase {
                 new Intent(app, com.cy.android.share.EditImageActivity.class).putExtra("share_type", 1)
                         .putExtra("comic_name", "海贼王").putExtra("section_name", "第900话"));
         com.tencent.mm.sdk.openapi.WXAPIFactory.requests.clear();
+        // The screenshot is decoded off the main thread before it can be edited.
+        View touch = edit.findViewById(R.id.touch_view);
+        waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(touch, "bitmap") != null);
         edit.findViewById(R.id.share_do).performClick();
         waitUntil(() -> !com.tencent.mm.sdk.openapi.WXAPIFactory.requests.isEmpty());
         assertTrue(edit.isFinishing());
@@ -475,7 +489,7 @@ public class CommunityTest extends AppTestCase {
         int topic = postTopic(other, 1, "这话太燃了");
         TopicActivity activity = launch(TopicActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://t.com/" + topic)));
-        waitUntil(() -> called("topic_comments/list"));
+        waitUntil(() -> shows(activity.getWindow().getDecorView(), "这话太燃了"));
         activity.findViewById(R.id.like).performClick();
         assertEquals(com.cy.android.user.SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ((EditText) activity.findViewById(R.id.comment_content)).setText("路过");

@@ -80,8 +80,11 @@ public class HomeTest extends AppTestCase {
         JSONObject page2 = calls("home/recommend_list").get(2);
         assertEquals(2, page2.getInt("page"));
         assertEquals("1719800000", page2.getString("top_time"));
-        scrollToEnd(list);
-        waitUntil(() -> calls("home/recommend_list").size() == 4);
+        // The user scrolls to the end again once the second page is in.
+        waitUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return calls("home/recommend_list").size() == 4;
+        });
         scrollToEnd(list);
         pass(500);
         assertEquals(3, calls("home/recommend_list").get(3).getInt("page"));
