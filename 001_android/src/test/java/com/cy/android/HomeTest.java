@@ -80,12 +80,16 @@ public class HomeTest extends AppTestCase {
         JSONObject page2 = calls("home/recommend_list").get(2);
         assertEquals(2, page2.getInt("page"));
         assertEquals("1719800000", page2.getString("top_time"));
-        // The user scrolls to the end again once the second page is in.
+        // The user scrolls to the end again once the second page is in, until the third is asked for.
         waitUntil(() -> {
-            list.setSelection(list.getCount() - 1);
-            return calls("home/recommend_list").size() == 4;
+            if (calls("home/recommend_list").size() < 4) list.setSelection(list.getCount() - 1);
+            return calls("home/recommend_list").size() >= 4;
         });
+        // The empty third page's answer comes in before the last scroll.
+        Thread.sleep(500);
+        pass(500);
         scrollToEnd(list);
+        Thread.sleep(300);
         pass(500);
         assertEquals(3, calls("home/recommend_list").get(3).getInt("page"));
         assertEquals("the empty last page ends paging", 4, calls("home/recommend_list").size());
