@@ -1,9 +1,10 @@
 /*
  * Part of the server stand-in (see StubServer): the methods of articles, web pages and pictures (detail, comments, likes, favourites, search).
  * An article is its entry in the content list "articles" (when there is one) with its entry in
- * "article_details" laid over it; "article_comments" seeds each article's comments (oldest first;
- * 10 or more likes make a hot comment). Comments, likes and favourites are kept here per article
- * and per user. A picture's likes count on from its entry in "welfares" when there is one.
+ * "article_details" laid over it (its "related" ids are the related articles); "article_comments"
+ * seeds each article's comments (oldest first; 10 or more likes make a hot comment). Comments,
+ * likes and favourites are kept here per article and per user. A picture's likes count on from
+ * its entry in "welfares" when there is one.
  */
 package stubs.server;
 

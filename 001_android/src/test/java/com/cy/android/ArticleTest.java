@@ -152,15 +152,15 @@ public class ArticleTest extends AppTestCase {
         assertEquals("http://www.comicsite.example/new/101", shadowOf(body).getLastLoadedUrl());
         assertEquals("热门评论(1)", text(row(activity, 0), R.id.tv_floor_total));
         assertEquals("全部评论(2)", text(row(activity, 1), R.id.tv_floor_total));
-        assertEquals("第三部看起来不错", text(row(activity, 1), R.id.tv_comment_content));
+        assertEquals("这一话路飞太帅了", text(row(activity, 1), R.id.tv_comment_content));
         ViewGroup related = activity.findViewById(R.id.more_article_linear);
         assertEquals(3, related.getChildCount());
-        assertEquals("连载漫画周榜", text(related.getChildAt(0), R.id.title));
+        assertEquals("《进击的巨人》完结特别企划：回顾十年", text(related.getChildAt(0), R.id.title));
         // A related page whose address says "video" but which is no video still shows its body.
         related.getChildAt(1).performClick();
         Activity next = next();
         waitUntil(() -> next.findViewById(R.id.webview).getVisibility() == View.VISIBLE);
-        assertEquals("http://www.comicsite.example/videos/104", shadowOf((WebView) next.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("http://www.comicsite.example/videos/151", shadowOf((WebView) next.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -185,7 +185,7 @@ public class ArticleTest extends AppTestCase {
         ArticleDetailActivity activity = open(101);
         View header = (View) activity.findViewById(R.id.webview).getParent();
         activity.findViewById(R.id.like_badger_layout).findViewById(R.id.iv_like).performClick();
-        waitUntil(() -> text(header, R.id.tv_like_count).equals("13"));
+        waitUntil(() -> text(header, R.id.tv_like_count).equals("54"));
         assertTrue(lastCall("article/up").contains("\"id\":101"));
         row(activity, 1).findViewById(R.id.iv_like).performClick();
         waitUntil(() -> text(row(activity, 1), R.id.tv_like_count).equals("点赞3"));
@@ -206,7 +206,7 @@ public class ArticleTest extends AppTestCase {
         activity.findViewById(R.id.tv_publish).performClick();
         waitUntil(() -> text(row(activity, 1), R.id.tv_comment_content).equals("同感"));
         assertTrue(lastCall("a_comment/create").contains("\"reply_id\":5002"));
-        assertTrue(text(row(activity, 1), R.id.tv_reply_content).contains("第三部看起来不错"));
+        assertTrue(text(row(activity, 1), R.id.tv_reply_content).contains("这一话路飞太帅了"));
     }
 
     @Test
@@ -219,7 +219,7 @@ public class ArticleTest extends AppTestCase {
         choose(activity, R.id.share_gridview, 1);
         Bundle shared = Tencent.qqShares.get(Tencent.qqShares.size() - 1);
         assertEquals("http://www.comicsite.example/new/101", shared.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
-        assertEquals("新番导视：十月动画一览", shared.getString(QQShare.SHARE_TO_QQ_TITLE));
+        assertEquals("《海贼王》最新话情报汇总：和之国篇迎来高潮", shared.getString(QQShare.SHARE_TO_QQ_TITLE));
         activity.findViewById(R.id.iv_share).performClick();
         choose(activity, R.id.lay2, -1);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -405,7 +405,7 @@ public class ArticleTest extends AppTestCase {
     @Test
     public void articleImagesOpenInThePreviewToSaveAndShare() throws Exception {
         WebView body = open(101).findViewById(R.id.webview);
-        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "http://img.comics.example/articles/101-2.png");
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "http://img.comics.example/article/101-2.jpg");
         ImagesPreviewActivity preview = (ImagesPreviewActivity) next();
         ViewPager pager = preview.findViewById(R.id.viewpager);
         assertEquals(2, pager.getCurrentItem());
@@ -467,7 +467,7 @@ public class ArticleTest extends AppTestCase {
         ListView list = favourites.findViewById(R.id.listview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("连载漫画周榜", text(row, R.id.title));
+        assertEquals("《进击的巨人》完结特别企划：回顾十年", text(row, R.id.title));
         list.performItemClick(row, 0, 0);
         Activity article = next();
         waitUntil(() -> article.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
@@ -484,7 +484,7 @@ public class ArticleTest extends AppTestCase {
         assertEquals("Ta的收藏", text(favourites.getWindow().getDecorView(), R.id.title));
         ListView list = favourites.findViewById(R.id.listview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("新番导视：十月动画一览", text(list.getAdapter().getView(0, null, list), R.id.title));
+        assertEquals("《海贼王》最新话情报汇总：和之国篇迎来高潮", text(list.getAdapter().getView(0, null, list), R.id.title));
     }
 
     @Test
@@ -492,9 +492,9 @@ public class ArticleTest extends AppTestCase {
         InformationActivity screen = launch(InformationActivity.class, new Intent(app, InformationActivity.class).putExtra("type", 14));
         InformationFragment search = (InformationFragment) screen.getSupportFragmentManager().findFragmentByTag("information_fragment");
         ListView list = screen.findViewById(R.id.listview);
-        search.startSearch("新番", false);
+        search.startSearch("海贼王", false);
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("新番导视：十月动画一览", text(list.getAdapter().getView(0, null, list), R.id.title));
+        assertEquals("《海贼王》最新话情报汇总：和之国篇迎来高潮", text(list.getAdapter().getView(0, null, list), R.id.title));
         search.startSearch("魔法少女", false);
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals("没有搜到文章", emptyText(screen));
