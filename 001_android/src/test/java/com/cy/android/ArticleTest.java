@@ -35,6 +35,7 @@ import com.cy.android.download.HttpService;
 import com.cy.android.event.BindEmailEvent;
 import com.cy.android.js.JavaScriptinterface;
 import com.cy.android.manping.ImagesPreviewActivity;
+import com.cy.android.model.Articles;
 import com.cy.android.model.Welfare;
 import com.cy.android.pingfen.FavouriteTabLayoutActivity;
 import com.cy.android.user.EditUserProfileActivity;
@@ -268,9 +269,19 @@ public class ArticleTest extends AppTestCase {
 
     // 3. Video article.
 
+    /** The video article as a row of the video tab opens it, with the row's article. */
+    private ArticleDetailActivity openVideoFromList() throws Exception {
+        Articles video = new Gson().fromJson("{\"id\":150,\"title\":\"剧场版预告：星之旅人\",\"category\":1,\"show_comments\":1,"
+                + "\"show_danmaku\":1,\"video_url\":\"http://video-host.example/videos/150.mp4\",\"article_url\":\"" + VIDEO_URL + "\"}", Articles.class);
+        Intent intent = new Intent(app, ArticleDetailActivity.class).putExtra("article_id", 150).putExtra("url", VIDEO_URL).putExtra("article", video);
+        ArticleDetailActivity activity = launch(ArticleDetailActivity.class, intent);
+        waitUntil(() -> activity.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+        return activity;
+    }
+
     @Test
     public void videoAsksOnMobileDataPlaysAndResumesWhereItWasLeft() throws Exception {
-        ArticleDetailActivity first = open(150, VIDEO_URL);
+        ArticleDetailActivity first = openVideoFromList();
         PLVideoTextureView player = first.findViewById(R.id.SurfaceView);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_play).getVisibility());
         first.findViewById(R.id.iv_play).performClick();
