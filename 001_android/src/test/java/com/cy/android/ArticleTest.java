@@ -35,6 +35,7 @@ import com.cy.android.download.HttpService;
 import com.cy.android.event.BindEmailEvent;
 import com.cy.android.js.JavaScriptinterface;
 import com.cy.android.manping.ImagesPreviewActivity;
+import com.cy.android.model.Articles;
 import com.cy.android.model.Welfare;
 import com.cy.android.pingfen.FavouriteTabLayoutActivity;
 import com.cy.android.user.EditUserProfileActivity;
@@ -152,15 +153,15 @@ public class ArticleTest extends AppTestCase {
         assertEquals("http://www.comicsite.example/new/101", shadowOf(body).getLastLoadedUrl());
         assertEquals("热门评论(1)", text(row(activity, 0), R.id.tv_floor_total));
         assertEquals("全部评论(2)", text(row(activity, 1), R.id.tv_floor_total));
-        assertEquals("第三部看起来不错", text(row(activity, 1), R.id.tv_comment_content));
+        assertEquals("这一话路飞太帅了", text(row(activity, 1), R.id.tv_comment_content));
         ViewGroup related = activity.findViewById(R.id.more_article_linear);
         assertEquals(3, related.getChildCount());
-        assertEquals("连载漫画周榜", text(related.getChildAt(0), R.id.title));
+        assertEquals("《进击的巨人》完结特别企划：回顾十年", text(related.getChildAt(0), R.id.title));
         // A related page whose address says "video" but which is no video still shows its body.
         related.getChildAt(1).performClick();
         Activity next = next();
         waitUntil(() -> next.findViewById(R.id.webview).getVisibility() == View.VISIBLE);
-        assertEquals("http://www.comicsite.example/videos/104", shadowOf((WebView) next.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("http://www.comicsite.example/videos/151", shadowOf((WebView) next.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -185,7 +186,7 @@ public class ArticleTest extends AppTestCase {
         ArticleDetailActivity activity = open(101);
         View header = (View) activity.findViewById(R.id.webview).getParent();
         activity.findViewById(R.id.like_badger_layout).findViewById(R.id.iv_like).performClick();
-        waitUntil(() -> text(header, R.id.tv_like_count).equals("13"));
+        waitUntil(() -> text(header, R.id.tv_like_count).equals("54"));
         assertTrue(lastCall("article/up").contains("\"id\":101"));
         row(activity, 1).findViewById(R.id.iv_like).performClick();
         waitUntil(() -> text(row(activity, 1), R.id.tv_like_count).equals("点赞3"));
@@ -206,7 +207,7 @@ public class ArticleTest extends AppTestCase {
         activity.findViewById(R.id.tv_publish).performClick();
         waitUntil(() -> text(row(activity, 1), R.id.tv_comment_content).equals("同感"));
         assertTrue(lastCall("a_comment/create").contains("\"reply_id\":5002"));
-        assertTrue(text(row(activity, 1), R.id.tv_reply_content).contains("第三部看起来不错"));
+        assertTrue(text(row(activity, 1), R.id.tv_reply_content).contains("这一话路飞太帅了"));
     }
 
     @Test
@@ -219,7 +220,7 @@ public class ArticleTest extends AppTestCase {
         choose(activity, R.id.share_gridview, 1);
         Bundle shared = Tencent.qqShares.get(Tencent.qqShares.size() - 1);
         assertEquals("http://www.comicsite.example/new/101", shared.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
-        assertEquals("新番导视：十月动画一览", shared.getString(QQShare.SHARE_TO_QQ_TITLE));
+        assertEquals("《海贼王》最新话情报汇总：和之国篇迎来高潮", shared.getString(QQShare.SHARE_TO_QQ_TITLE));
         activity.findViewById(R.id.iv_share).performClick();
         choose(activity, R.id.lay2, -1);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -268,9 +269,19 @@ public class ArticleTest extends AppTestCase {
 
     // 3. Video article.
 
+    /** The video article as a row of the video tab opens it, with the row's article. */
+    private ArticleDetailActivity openVideoFromList() throws Exception {
+        Articles video = new Gson().fromJson("{\"id\":150,\"title\":\"剧场版预告：星之旅人\",\"category\":1,\"show_comments\":1,"
+                + "\"show_danmaku\":1,\"video_url\":\"http://video-host.example/videos/150.mp4\",\"article_url\":\"" + VIDEO_URL + "\"}", Articles.class);
+        Intent intent = new Intent(app, ArticleDetailActivity.class).putExtra("article_id", 150).putExtra("url", VIDEO_URL).putExtra("article", video);
+        ArticleDetailActivity activity = launch(ArticleDetailActivity.class, intent);
+        waitUntil(() -> activity.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+        return activity;
+    }
+
     @Test
     public void videoAsksOnMobileDataPlaysAndResumesWhereItWasLeft() throws Exception {
-        ArticleDetailActivity first = open(150, VIDEO_URL);
+        ArticleDetailActivity first = openVideoFromList();
         PLVideoTextureView player = first.findViewById(R.id.SurfaceView);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_play).getVisibility());
         first.findViewById(R.id.iv_play).performClick();
@@ -405,7 +416,7 @@ public class ArticleTest extends AppTestCase {
     @Test
     public void articleImagesOpenInThePreviewToSaveAndShare() throws Exception {
         WebView body = open(101).findViewById(R.id.webview);
-        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "http://img.comics.example/articles/101-2.png");
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "http://img.comics.example/article/101-2.jpg");
         ImagesPreviewActivity preview = (ImagesPreviewActivity) next();
         ViewPager pager = preview.findViewById(R.id.viewpager);
         assertEquals(2, pager.getCurrentItem());
@@ -467,7 +478,7 @@ public class ArticleTest extends AppTestCase {
         ListView list = favourites.findViewById(R.id.listview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("连载漫画周榜", text(row, R.id.title));
+        assertEquals("《进击的巨人》完结特别企划：回顾十年", text(row, R.id.title));
         list.performItemClick(row, 0, 0);
         Activity article = next();
         waitUntil(() -> article.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
@@ -484,7 +495,7 @@ public class ArticleTest extends AppTestCase {
         assertEquals("Ta的收藏", text(favourites.getWindow().getDecorView(), R.id.title));
         ListView list = favourites.findViewById(R.id.listview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("新番导视：十月动画一览", text(list.getAdapter().getView(0, null, list), R.id.title));
+        assertEquals("《海贼王》最新话情报汇总：和之国篇迎来高潮", text(list.getAdapter().getView(0, null, list), R.id.title));
     }
 
     @Test
@@ -492,9 +503,9 @@ public class ArticleTest extends AppTestCase {
         InformationActivity screen = launch(InformationActivity.class, new Intent(app, InformationActivity.class).putExtra("type", 14));
         InformationFragment search = (InformationFragment) screen.getSupportFragmentManager().findFragmentByTag("information_fragment");
         ListView list = screen.findViewById(R.id.listview);
-        search.startSearch("新番", false);
+        search.startSearch("海贼王", false);
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("新番导视：十月动画一览", text(list.getAdapter().getView(0, null, list), R.id.title));
+        assertEquals("《海贼王》最新话情报汇总：和之国篇迎来高潮", text(list.getAdapter().getView(0, null, list), R.id.title));
         search.startSearch("魔法少女", false);
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals("没有搜到文章", emptyText(screen));
