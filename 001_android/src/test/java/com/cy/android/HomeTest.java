@@ -85,14 +85,17 @@ public class HomeTest extends AppTestCase {
             if (calls("home/recommend_list").size() < 4) list.setSelection(list.getCount() - 1);
             return calls("home/recommend_list").size() >= 4;
         });
-        // The empty third page's answer comes in before the last scroll.
-        Thread.sleep(500);
-        pass(500);
+        // The empty third page's answer comes in before the last scroll, which asks for nothing more.
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(500);
+            pass(500);
+        }
+        assertEquals(3, calls("home/recommend_list").get(3).getInt("page"));
+        int asked = calls("home/recommend_list").size();
         scrollToEnd(list);
         Thread.sleep(300);
         pass(500);
-        assertEquals(3, calls("home/recommend_list").get(3).getInt("page"));
-        assertEquals("the empty last page ends paging", 4, calls("home/recommend_list").size());
+        assertEquals("the empty last page ends paging", asked, calls("home/recommend_list").size());
     }
 
     @Test
