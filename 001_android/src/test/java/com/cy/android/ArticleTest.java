@@ -56,6 +56,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -229,6 +230,31 @@ public class ArticleTest extends AppTestCase {
         choose(activity, R.id.lay3, -1);
         waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(lastCall("article_favorites/remove").contains("\"article_id\":101"));
+    }
+
+    @Test
+    public void weiboShareShowsTheArticleAndSendsItOnceAuthorized() throws Exception {
+        ArticleDetailActivity activity = open(101);
+        activity.findViewById(R.id.iv_setting_bar).performClick();
+        choose(activity, R.id.share_gridview, 4);
+        org.robolectric.android.controller.ActivityController<com.cy.android.share.WeiboShareActivity> weibo =
+                Robolectric.buildActivity(com.cy.android.share.WeiboShareActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View screen = weibo.get().getWindow().getDecorView();
+        assertEquals("新浪微博", text(screen, R.id.title));
+        String content = text(screen, R.id.content);
+        assertEquals("《海贼王》最新话情报汇总：和之国篇迎来高潮 http://www.comicsite.example/new/101", content);
+        com.sina.weibo.sdk.auth.sso.SsoHandler.uid = "weibo-uid";
+        com.sina.weibo.sdk.auth.sso.SsoHandler.token = "weibo-token";
+        int sent = com.sina.weibo.sdk.api.share.WeiboShareSDK.requests.size();
+        try {
+            screen.findViewById(R.id.submit_share).performClick();
+            pass(10);
+        } finally {
+            com.sina.weibo.sdk.auth.sso.SsoHandler.uid = null;
+        }
+        assertTrue(com.sina.weibo.sdk.api.share.WeiboShareSDK.requests.get(sent).multiMessage.textObject.text.startsWith(content));
+        weibo.newIntent(shadowOf(app).getNextStartedActivity());
+        assertTrue(weibo.get().isFinishing());
     }
 
     @Test

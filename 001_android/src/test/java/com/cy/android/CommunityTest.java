@@ -238,6 +238,10 @@ public class CommunityTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void otherUserFromDeepLinkShowsProfileFollowsUnfollowsAndOpensDetails() throws Exception {
         JSONObject me = signIn();
@@ -358,7 +362,8 @@ public class CommunityTest extends AppTestCase {
     }
 
     @Test
-    public void editedScreenshotIsSavedAndSharedToWechat() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void editedScreenshotIsSavedAndSharedToWechatWithItsStroke() throws Exception {
         java.io.File screenshot = new java.io.File(com.cy.android.util.StoragePathUtil.getInstance().getShareTempFile(app,
                 com.cy.android.util.StoragePathUtil.getInstance().getConfig(app).getDownload_path()));
         screenshot.getParentFile().mkdirs();
@@ -366,16 +371,29 @@ public class CommunityTest extends AppTestCase {
             android.graphics.Bitmap.createBitmap(200, 300, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // The screenshot is decoded off the main thread; here it arrives after the first layout.
+        java.util.List<Runnable> decode = new java.util.ArrayList<Runnable>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(decode::add);
         com.cy.android.share.EditImageActivity edit = launch(com.cy.android.share.EditImageActivity.class,
                 new Intent(app, com.cy.android.share.EditImageActivity.class).putExtra("share_type", 1)
                         .putExtra("comic_name", "海贼王").putExtra("section_name", "第900话"));
         com.tencent.mm.sdk.openapi.WXAPIFactory.requests.clear();
-        // The screenshot is decoded off the main thread before it can be edited.
         View touch = edit.findViewById(R.id.touch_view);
+        pass(10);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        decode.forEach(Runnable::run);
         waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(touch, "bitmap") != null);
+        pass(10);
+        // A stroke across the middle of the picture, drawn after it arrived.
+        float y = touch.getHeight() / 2f;
+        touch.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
+        touch.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, touch.getWidth(), y, 0));
         edit.findViewById(R.id.share_do).performClick();
         waitUntil(() -> !com.tencent.mm.sdk.openapi.WXAPIFactory.requests.isEmpty());
         assertTrue(edit.isFinishing());
+        com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req sent = (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.WXAPIFactory.requests.get(0);
+        int pixel = android.graphics.BitmapFactory.decodeFile(((com.tencent.mm.sdk.modelmsg.WXImageObject) sent.message.mediaObject).imagePath).getPixel(100, 150);
+        assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 150 && android.graphics.Color.green(pixel) < 100);
     }
 
     @Test
@@ -389,7 +407,7 @@ public class CommunityTest extends AppTestCase {
     }
 
     @Test
-    public void personalPageRowsOpenTheirComicsTabAndTheShop() throws Exception {
+    public void personalPageLaysOutEveryRowAndItsRowsOpenTheirComicsTabAndTheShop() throws Exception {
         Gson gson = new Gson();
         java.util.List<Object> rows = new java.util.ArrayList<Object>();
         rows.add(gson.fromJson("{\"type\":11,\"count\":0}", com.cy.android.v2.CategoryComics.class));
@@ -397,15 +415,24 @@ public class CommunityTest extends AppTestCase {
         rows.add(gson.fromJson("{\"type\":12,\"count\":2,\"list\":[{\"id\":1,\"name\":\"海贼王\"},{\"id\":2,\"name\":\"火影忍者\"}]}",
                 com.cy.android.v2.CategoryComics.class));
         rows.add(gson.fromJson("{\"type\":2,\"name\":\"我的小店\",\"url\":\"http://shop.comics.example/my\"}", com.cy.android.model.ShopInfo.class));
+        rows.add(gson.fromJson("{\"id\":7,\"name\":\"小明\"}", com.cy.android.model.User.class));
+        rows.add(5);
         EmptyActivity activity = launch(EmptyActivity.class, null);
         com.cy.android.v2.user.PersonalAdapterV2 adapter = new com.cy.android.v2.user.PersonalAdapterV2(activity, rows,
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance(), null, null, null, null, null, null, null);
         android.support.v7.widget.RecyclerView page = new android.support.v7.widget.RecyclerView(activity);
+        page.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
+        page.setAdapter(adapter);
+        activity.setContentView(page, new android.view.ViewGroup.LayoutParams(-1, 20000));
+        pass(10);
+        assertEquals(rows.size(), page.getChildCount());
+        View album = page.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("漫画专辑 5", text(album.findViewById(R.id.content_list_category), R.id.category_name)
+                + " " + text(album.findViewById(R.id.content_list_category), R.id.count_text));
+        assertEquals("本地阅读", text(album.findViewById(R.id.local_read_category), R.id.category_name));
         int[] tabs = {0, 1, 2};
-        for (int position = 0; position < rows.size(); position++) {
-            android.support.v7.widget.RecyclerView.ViewHolder row = adapter.onCreateViewHolder(page, adapter.getItemViewType(position));
-            adapter.onBindViewHolder(row, position);
-            row.itemView.performClick();
+        for (int position = 0; position < 4; position++) {
+            page.findViewHolderForAdapterPosition(position).itemView.performClick();
             Intent opened = shadowOf(app).getNextStartedActivity();
             if (position < 3) {
                 assertEquals(MyComicActivity.class.getName(), opened.getComponent().getClassName());

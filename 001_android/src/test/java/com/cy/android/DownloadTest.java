@@ -23,6 +23,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import com.cy.android.util.BaseUtil;
 import com.cy.android.util.StoragePathUtil;
 import com.umeng.update.UmengUpdateAgent;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,8 @@ public class DownloadTest extends AppTestCase {
         Notification done = shadowOf(notifications()).getNotification(column(APK, "_id"));
         assertEquals(file.getPath(), shadowOf(done.contentIntent).getSavedIntent().getData().getPath());
         assertEquals(Notification.FLAG_NO_CLEAR, done.flags & Notification.FLAG_NO_CLEAR);
+        assertEquals("game.apk", shown(done, R.id.name));
+        assertEquals("下载已完成,点击安装", shown(done, R.id.pause));
 
         tap(adPage(), APK, apk.length);
         assertEquals(install.getData(), waitForActivity().getData());
@@ -100,7 +104,11 @@ public class DownloadTest extends AppTestCase {
         byte[] apk = bytes(400000);
         server.files.put("/games/game.apk", apk);
         tap(adPage(), APK, apk.length);
-        waitUntil(() -> column(APK, "bytes_so_far") > 0);
+        waitUntil(() -> column(APK, "bytes_so_far") > 0 && notification(APK) != null);
+        View progress = notification(APK).contentView.apply(app, null);
+        assertEquals("game.apk", ((TextView) progress.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(((TextView) progress.findViewById(R.id.percent)).getText().toString().matches("\\d+%"));
         network(ConnectivityManager.TYPE_MOBILE);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitForStatus(15, APK);
@@ -139,6 +147,7 @@ public class DownloadTest extends AppTestCase {
         tap(adPage(), url, 5000);
         waitUntil(() -> notification(url) != null);
         assertEquals(-1, column(url, "status"));
+        assertEquals("下载错误，点击重新下载", shown(notification(url), R.id.pause));
 
         server.files.put("/games/late.apk", bytes(5000));
         pass(10);
@@ -158,7 +167,16 @@ public class DownloadTest extends AppTestCase {
         mineTab(tabs).findViewById(R.id.setting_check_update).performClick();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity update = next();
-        String url = server.data.getJSONObject("update").getString("apk_url");
+        JSONObject info = server.data.getJSONObject("update");
+        assertEquals("最新版本:" + info.getString("new_version_name") + "\n新版本大小:" + Formatter.formatFileSize(app, info.getLong("size")),
+                ((TextView) update.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(info.getString("update_log"), ((TextView) update.findViewById(R.id.dialog_content)).getText().toString());
+        View box = update.findViewById(R.id.linear_update);
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels * 4 / 5, box.getLayoutParams().width);
+        TextView now = update.findViewById(R.id.dialog_update_now), later = update.findViewById(R.id.dialog_update_later);
+        assertEquals("立即更新 以后再说", now.getText() + " " + later.getText());
+        assertTrue(now.getParent() == box && later.getParent() == box && now.isShown() && later.isShown());
+        String url = info.getString("apk_url");
         byte[] apk = server.files.get(Uri.parse(url).getPath());
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
@@ -313,6 +331,12 @@ public class DownloadTest extends AppTestCase {
         try (Cursor row = app.getContentResolver().query(Download.Downloads.CONTENT_URI, null, "uri=?", new String[]{url}, null)) {
             return row.moveToFirst() ? row.getInt(row.getColumnIndex(name)) : -1;
         }
+    }
+
+    /** The text of a view of the notification as the status bar shows it, or "" where it is hidden. */
+    private String shown(Notification notification, int id) {
+        TextView view = notification.contentView.apply(app, null).findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
     }
 
     private NotificationManager notifications() {

@@ -105,6 +105,7 @@ public class TouchDrawView extends SurfaceView implements SurfaceHolder.Callback
 		bitmap = bm;
 		w = bm.getWidth();
 		h = bm.getHeight();
+		requestLayout();
 		invalidate();
 	}
 
