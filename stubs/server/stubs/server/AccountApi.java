@@ -25,6 +25,21 @@ final class AccountApi {
                     .put("refresh_token", "wx-refresh-" + code).put("openid", "wx-openid-" + code).put("scope", "snsapi_userinfo");
         });
 
+        // The account host's page for binding an e-mail (opened with user_id, user_token and
+        // device_id): a form, and its submit ("email" added), which stores the e-mail on the
+        // account and hands it to the app through its bridge zz.bindEmail(email, type).
+        s.html("/users/bind_email", c -> {
+            JSONObject user = c.userOrNull();
+            if (user == null) return page("<p>请重新登录</p>");
+            if (!c.params.has("email")) return page(form(c.params, ""));
+            String email = c.params.optString("email").trim();
+            String refused = email.isEmpty() ? "请填写邮箱" : !email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+") ? "邮箱格式不正确"
+                    : byEmail(s, email) != null && byEmail(s, email) != user ? "该邮箱已被绑定" : null;
+            if (refused != null) return page(form(c.params, refused));
+            user.put("email", email).put("email_binded", 1);
+            return page("<p>绑定成功</p><script>zz.bindEmail(\"" + email + "\", 1);</script>");
+        });
+
         s.method("users/sign_in", c -> {
             JSONObject user = byEmail(s, c.params.optString("email"));
             if (user == null) throw new StubServer.Refused(1001, "该邮箱尚未注册");
@@ -95,6 +110,21 @@ final class AccountApi {
             return StubServer.ok();
         });
         s.method("qq_groups/list", c -> StubServer.ok("groups", s.page("qq_groups", c.params.optInt("page", 1), c.params.optInt("count", 20))));
+    }
+
+    private static String page(String body) {
+        return "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+    }
+
+    /** The bind form: the account fields it was opened with, hidden, and the e-mail to fill in. */
+    private static String form(JSONObject params, String message) {
+        StringBuilder form = new StringBuilder("<form method=\"get\" action=\"/users/bind_email\">");
+        for (String key : new String[]{"user_id", "user_token", "device_id"}) {
+            form.append("<input type=\"hidden\" name=\"").append(key).append("\" value=\"")
+                    .append(params.optString(key).replaceAll("[^\\w.-]", "")).append("\">");
+        }
+        return form.append("<input type=\"email\" name=\"email\"><button type=\"submit\">绑定</button></form><p>")
+                .append(message).append("</p>").toString();
     }
 
     private static JSONObject byEmail(StubServer s, String email) {

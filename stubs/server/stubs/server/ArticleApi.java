@@ -23,6 +23,7 @@ import java.util.TreeSet;
 final class ArticleApi {
     static void register(final StubServer s) {
         final ArticleApi a = new ArticleApi(s);
+        s.articles = a;
         s.method("a_comment/list", c -> {
             JSONObject user = c.userOrNull();
             int id = a.find(c.params);
@@ -224,6 +225,13 @@ final class ArticleApi {
             comments.put(id, list);
         }
         return list;
+    }
+
+    /** The user's article comments, for the counts of users/info. */
+    synchronized List<JSONObject> commentsBy(int userId) throws Exception {
+        List<JSONObject> mine = new ArrayList<JSONObject>();
+        for (int id : ids()) for (JSONObject comment : comments(id)) if (comment.optInt("user_id") == userId) mine.add(comment);
+        return mine;
     }
 
     private synchronized JSONObject comment(int commentId) throws Exception {

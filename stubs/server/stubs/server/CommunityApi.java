@@ -4,7 +4,7 @@
  * Topics, topic comments, album comments, likes and follows are stored here per server; posting
  * or liking something of another user leaves that user a message (messages/user_list,
  * messages/up_list), and a new fan a system message (messages/system_list), each counted in the
- * account's "unread_replies" / "unread_system" that messages/unread reports. Comics and albums
+ * account's "unread_replies" / "unread_system" / "unread_ups" (likes) that messages/unread reports. Comics and albums
  * are read-only content (data keys "comics", "content_lists"). An account's favourite comics are
  * the comic ids in its "favorites" array (a registered device's "favorites" for a signed-out
  * app); its privacy choices are in its "privacy" object, keyed by the setting's type (1
@@ -75,6 +75,8 @@ final class CommunityApi {
                     message.getJSONArray("ups").put(new JSONObject().put("user_id", user.getInt("id"))
                             .put("user_info", c.info(user, null)).put("up_time", now()));
                     message.put("up_total", message.getJSONArray("ups").length());
+                    JSONObject author = s.users.get(t.getInt("user_id"));
+                    if (author != null) author.put("unread_ups", author.optInt("unread_ups") + 1);
                 }
             }
             return StubServer.ok("topic", c.topic(t, user));
@@ -148,7 +150,7 @@ final class CommunityApi {
 
         // Messages of the signed-in user; reading the first page clears the unread count.
         s.method("messages/user_list", call -> c.messages(call, replies, "unread_replies"));
-        s.method("messages/up_list", call -> c.messages(call, ups, null));
+        s.method("messages/up_list", call -> c.messages(call, ups, "unread_ups"));
         s.method("messages/system_list", call -> c.messages(call, system, "unread_system"));
 
         // Profiles (another user's, and one's own for the 'mine' tab), follows, follow lists.
@@ -305,7 +307,11 @@ final class CommunityApi {
             return StubServer.ok("topics", page, "total", all.size());
         }
 
-        /** A user as another sees it: no password or token, with counts and follow state. */
+        /**
+         * A user as another sees it: no password or token, with counts and follow state; the like
+         * statistics count the likes on the user's topics and article comments, and the days since
+         * the account was made (the first day is 1).
+         */
         JSONObject info(JSONObject user, JSONObject viewer) throws Exception {
             JSONObject info = StubServer.publicUser(user);
             info.remove("token");
@@ -315,6 +321,13 @@ final class CommunityApi {
                 if (f.endsWith(">" + id)) fans++;
                 if (f.startsWith(id + ">")) following++;
             }
+            int topicUps = 0, commentUps = 0;
+            for (JSONObject t : topics.values()) if (t.getInt("user_id") == id) topicUps += t.getJSONArray("ups").length();
+            List<JSONObject> articleComments = s.articles.commentsBy(id);
+            for (JSONObject m : articleComments) commentUps += m.optInt("up_count");
+            info.put("topic_passive_up_total", topicUps).put("a_comment_passive_up_total", commentUps)
+                    .put("passive_up_all_total", topicUps + commentUps).put("a_comment_count", articleComments.size())
+                    .put("use_app_time", (System.currentTimeMillis() - user.optLong("created_at", System.currentTimeMillis())) / 86400000L + 1);
             int viewerId = viewer == null ? 0 : viewer.getInt("id");
             return info.put("topic_count", topicCount).put("fan_count", fans).put("follow_count", following)
                     .put("comic_favorite_count", favorites(user).size()).put("content_list_count", 0)

@@ -21,7 +21,8 @@ final class StartApi {
             return answer;
         });
         s.method("splash_screen/list", c -> StubServer.ok("splash_screens", s.data.optJSONArray("splash_screens"),
-                "setting_time", s.data.getJSONObject("settings").get("setting_time")));
+                "setting_time", s.data.getJSONObject("settings").get("setting_time"),
+                "ad_client_sdk_rank", s.data.getJSONObject("settings").opt("ad_client_sdk_rank")));
         s.method("splash_screen/impr_tracking", c -> StubServer.ok());
         s.method("splash_screen/click_tracking", c -> StubServer.ok());
         s.method("splash_screen/splash_log", c -> StubServer.ok());
@@ -39,9 +40,10 @@ final class StartApi {
             JSONObject user = c.userOrNull();
             int replies = user == null ? 0 : user.optInt("unread_replies");
             int system = user == null ? 0 : user.optInt("unread_system");
+            int ups = user == null ? 0 : user.optInt("unread_ups");
             return StubServer.ok("messages", replies + system,
                     "msg_count", count(replies), "system_msg_count", count(system), "article_count", count(0),
-                    "daily_task_count", count(0), "inform_msg_count", count(0), "topic_favorite_total", count(0),
+                    "daily_task_count", count(0), "inform_msg_count", count(ups), "topic_favorite_total", count(0),
                     "checked_in", user == null ? 0 : user.optInt("checked_in"));
         });
         s.method("apps/update_app", c -> {

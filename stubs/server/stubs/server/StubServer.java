@@ -40,6 +40,11 @@ public class StubServer {
         JSONObject call(Call call) throws Exception;
     }
 
+    /** A page of another service: the HTML it answers the call's query fields with. */
+    public interface Page {
+        String html(Call call) throws Exception;
+    }
+
     /** An answer with an error code other than 0 (-4: the token is not valid). */
     public static class Refused extends Exception {
         final int code;
@@ -86,6 +91,9 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<String, Method>();
     private final Map<String, Method> paths = new HashMap<String, Method>();
+    private final Map<String, Page> pages = new HashMap<String, Page>();
+    /** The articles' comments, which users/info counts. */
+    ArticleApi articles;
     /** Every request's full URL, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<String>();
     /** Every API call as "method params", in order. */
@@ -129,6 +137,11 @@ public class StubServer {
         paths.put(path, method);
     }
 
+    /** Another service's web page (any host, this path), answered from its query fields. */
+    public void html(String path, Page page) {
+        pages.put(path, page);
+    }
+
     public synchronized int nextId() {
         return nextId++;
     }
@@ -138,7 +151,8 @@ public class StubServer {
         int id = nextId();
         JSONObject user = new JSONObject().put("id", id).put("email", email).put("name", name)
                 .put("password", password).put("token", "token-" + id + "-" + Long.toHexString(System.nanoTime()))
-                .put("avatar", "http://img.comics.example/avatar/" + id + ".png").put("gender", "").put("note", "");
+                .put("avatar", "http://img.comics.example/avatar/" + id + ".png").put("gender", "").put("note", "")
+                .put("created_at", System.currentTimeMillis());
         users.put(id, user);
         return user;
     }
@@ -191,6 +205,11 @@ public class StubServer {
                 parseQuery(uri.getRawQuery(), query);
                 JSONObject answer = paths.get(uri.getPath()).call(new Call(uri.getPath(), new JSONObject(query), new HashMap<String, byte[]>(), this));
                 send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (pages.containsKey(uri.getPath())) {
+                Map<String, String> query = new HashMap<String, String>();
+                parseQuery(uri.getRawQuery(), query);
+                String html = pages.get(uri.getPath()).html(new Call(uri.getPath(), new JSONObject(query), new HashMap<String, byte[]>(), this));
+                send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (uri.getPath().endsWith("/request.php")) {
                 send(exchange, 200, "application/json; charset=utf-8", api(exchange, uri).toString().getBytes(StandardCharsets.UTF_8));
             } else if (host != null && host.startsWith("img.")) {

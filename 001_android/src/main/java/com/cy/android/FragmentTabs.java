@@ -551,28 +551,28 @@ public class FragmentTabs extends BaseTabFragmentActivity implements
                                 MessageCount system_msg_count = response.getSystem_msg_count();
                                 MessageCount topic_favorite_total = response.getTopic_favorite_total();
 
-                                // The inform flag is only ever set to true here, never cleared.
-                                if (inform_msg_count != null && inform_msg_count.getUnread() > 0) {
+                                // inform_msg_count, system_msg_count and topic_favorite_total are
+                                // dereferenced without a null check, unlike article_count and
+                                // daily_task_count, so a response missing any of them throws
+                                // inside this listener. The inform flag is only ever set to true
+                                // here, never cleared.
+                                if (inform_msg_count.getUnread() > 0) {
                                     SharedPreferencesUtil.putBoolean(getApplicationContext(),
                                             "inform_msg_unread_count",
                                             true);
                                 }
 
-                                if (system_msg_count != null) {
-                                    SharedPreferencesUtil.putInt(getApplicationContext(),
-                                            "system_msg_unread_count",
-                                            system_msg_count.getUnread());
-                                }
+                                SharedPreferencesUtil.putInt(getApplicationContext(),
+                                        "system_msg_unread_count",
+                                        system_msg_count.getUnread());
 
-                                if (topic_favorite_total != null) {
-                                    SharedPreferencesUtil.putInt(getApplicationContext(),
-                                            "favorite_topic_update_unread_count",
-                                            topic_favorite_total.getIs_new());
+                                SharedPreferencesUtil.putInt(getApplicationContext(),
+                                        "favorite_topic_update_unread_count",
+                                        topic_favorite_total.getIs_new());
 
-                                    EventBus.getDefault().post(new MyFavoriteTopicUpdateEvent(topic_favorite_total.getIs_new()));
-                                }
+                                EventBus.getDefault().post(new MyFavoriteTopicUpdateEvent(topic_favorite_total.getIs_new()));
 
-                                if (inform_msg_count != null && inform_msg_count.getUnread() > 0 ) {
+                                if (inform_msg_count.getUnread() > 0 ) {
                                     EventBus.getDefault().post(new UpdateInformMsgEvent());
                                 }
 

@@ -231,18 +231,30 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void bindEmailThroughTheAccountPage() throws Exception {
-        signIn();
+    public void emailBoundOnTheAccountPageIsKeptAndShownAtTheNextStarts() throws Exception {
+        JSONObject account = signIn();
         FragmentTabs tabs = mineTab();
         tabs.findViewById(R.id.setting_bind_email).performClick();
         Activity page = next();
         assertEquals("http://account.example/users/bind_email", page.getIntent().getDataString());
 
-        // The account page tells the app through its JavaScript bridge.
+        // The WebView's part: the page with the form, then the form's submits.
+        String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded.contains("user_token=" + account.getString("token")));
+        assertTrue(fetch(loaded).contains("name=\"email\""));
+        assertTrue(fetch(loaded + "&email=").contains("请填写邮箱"));
+        assertEquals(0, account.optInt("email_binded"));
+        assertTrue(fetch(loaded + "&email=mei%40example.com").contains("zz.bindEmail(\"mei@example.com\", 1)"));
+        assertEquals("mei@example.com", account.getString("email"));
+
+        // The answered page calls the app's bridge.
         new JavaScriptinterface(page).bindEmail("mei@example.com", 1);
         pass(100);
         assertTrue(page.isFinishing());
         assertEquals("登录邮箱mei@example.com已绑定", text(tabs, R.id.tv_bind_email));
+        mineTab();
+        waitUntil(() -> AccountUtil.getSignInUser(app).isEmailBinded());
+        assertEquals("登录邮箱mei@example.com已绑定", text(mineTab(), R.id.tv_bind_email));
     }
 
     @Test
@@ -398,6 +410,13 @@ public class AccountTest extends AppTestCase {
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(output.getPath()).toPath(), cropped);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A page as a WebView gets it (through the proxy, as the app's requests go). */
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     private String lastCall(String method) {

@@ -345,20 +345,42 @@ public class CommunityTest extends AppTestCase {
     }
 
     @Test
-    public void likeCountOnTheMineTabOpensTheLikeStatisticsCard() throws Exception {
+    public void othersLikesAreCountedOnTheMineTabAndTheLikeStatisticsCard() throws Exception {
         JSONObject me = signIn();
-        me.put("use_app_time", 12).put("passive_up_all_total", 30).put("topic_passive_up_total", 20);
-        for (int i = 0; i < 3; i++) postTopic(me, 1, "吐槽" + i);
+        int topic = postTopic(me, 1, "吐槽");
+        for (int i = 0; i < 2; i++) {
+            api(server.addUser("fan" + i + "@example.com", "secret123", "粉丝" + i), "topics/up", new JSONObject().put("id", topic));
+        }
+        int comment = api(me, "a_comment/create", new JSONObject().put("a_id", 101).put("content", "好看"))
+                .getJSONObject("comment").getInt("id");
+        api(server.addUser("fan2@example.com", "secret123", "粉丝2"), "a_comment/up", new JSONObject().put("id", comment));
         android.app.Activity mine = launch(com.cy.android.settings.SettingActivity.class, null);
-        waitUntil(() -> text(mine, R.id.tv_get_like).contains("30"));
+        waitUntil(() -> text(mine, R.id.tv_get_like).equals("获赞 3"));
+        assertEquals("评论1", text(mine, R.id.tv_comment_count));
         mine.findViewById(R.id.linear_comment_like).performClick();
         StatisticLikeActivity card = (StatisticLikeActivity) next();
-        assertEquals("第12天", text(card, R.id.tv_days));
-        assertEquals("30赞", text(card, R.id.tv_total_like));
+        assertEquals("第1天", text(card, R.id.tv_days));
+        assertEquals("3赞", text(card, R.id.tv_total_like));
         android.widget.GridView grid = card.findViewById(R.id.gridview);
-        View topics = grid.getAdapter().getView(1, null, grid);
-        assertEquals("3帖子,收到", ((TextView) topics.findViewById(R.id.tv_like_type)).getText().toString());
-        assertEquals("20赞", ((TextView) topics.findViewById(R.id.tv_like_number)).getText().toString());
+        View comments = grid.getAdapter().getView(0, null, grid), topics = grid.getAdapter().getView(1, null, grid);
+        assertEquals("1文章评论,收到 1赞", text(comments, R.id.tv_like_type) + " " + text(comments, R.id.tv_like_number));
+        assertEquals("1帖子,收到 2赞", text(topics, R.id.tv_like_type) + " " + text(topics, R.id.tv_like_number));
+    }
+
+    @Test
+    public void aLikeOfAnotherUserMarksTheLikesTabOfMyMessagesUntilItIsRead() throws Exception {
+        JSONObject me = signIn();
+        int topic = postTopic(me, 1, "吐槽");
+        api(server.addUser("fan@example.com", "secret123", "粉丝"), "topics/up", new JSONObject().put("id", topic));
+        launch(FragmentTabs.class, null);
+        waitUntil(() -> com.cy.android.util.SharedPreferencesUtil.getBoolean(app, "inform_msg_unread_count"));
+
+        MyMessageActivity activity = launch(MyMessageActivity.class, null);
+        android.widget.TabWidget widget = activity.findViewById(android.R.id.tabs);
+        assertEquals(View.VISIBLE, widget.getChildAt(1).findViewById(R.id.new_tag).getVisibility());
+        android.support.v4.app.Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag("my_message");
+        waitUntil(() -> pageList(tabs, 1) != null && pageList(tabs, 1).getCount() == 1);
+        assertEquals(0, me.getInt("unread_ups"));
     }
 
     @Test

@@ -138,6 +138,21 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
+    public void theSplashAdRankOfOneSplashIsTheSdkAskedAtTheNext() throws Exception {
+        guideSeen();
+        server.data.put("splash_screens", new JSONArray());
+        server.data.getJSONObject("settings").put("ad_client_sdk_rank", new JSONArray().put("5"));
+        int asked = com.obdabex.sdk.AdvancedApi.requests.size();
+        launch(SplashV2Activity.class, new Intent(app, SplashV2Activity.class).putExtra("type", 1));
+        waitUntil(() -> "5".equals(SharedPreferencesUtil.getString(app, "splash_ad_rank")));
+        pass(3000);
+        assertEquals(asked, com.obdabex.sdk.AdvancedApi.requests.size());
+
+        launch(SplashV2Activity.class, new Intent(app, SplashV2Activity.class).putExtra("type", 1));
+        waitUntil(() -> com.obdabex.sdk.AdvancedApi.requests.size() > asked);
+    }
+
+    @Test
     public void splashListIsPrefetchedIntoTheDatabase() throws Exception {
         guideSeen();
         // An entry without a link is kept too.
