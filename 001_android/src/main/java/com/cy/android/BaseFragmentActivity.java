@@ -572,6 +572,7 @@ public abstract class BaseFragmentActivity extends LocationFragmentActivity {
                     @Override
                     public void onResponse(DeviceResponse response) {
                         if (response != null && response.getErrorCode() == 0 && response.getDevice() != null) {
+                            AccountUtil.updateZZID(getApplicationContext());
                             int did = response.getDevice().getId();
                             AccountUtil.updateDeviceId(getApplicationContext(), String.valueOf(did));
                             //再次更新地址

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cy.android.event.AddShopTabEvent;
 import com.cy.android.event.DownloadSplashImgEvent;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -189,6 +191,7 @@ public class StartTest extends AppTestCase {
         guideSeen();
         JSONObject user = signIn();
         user.put("unread_system", 3);
+        com.umeng.message.PushAgent.aliases.clear();
         launch(FragmentTabs.class, null);
 
         waitUntil(() -> SharedPreferencesUtil.getInt(app, "system_msg_unread_count") == 3);
@@ -196,6 +199,10 @@ public class StartTest extends AppTestCase {
         assertEquals(1, server.devices.size());
         assertEquals(30 * 60 * 1000, SharedPreferencesUtil.getLong(app, "splash_interval"));
         assertTrue(SharedPreferencesUtil.getString(app, "shop_info").contains("我的小店"));
+        // The push alias is the device's zzid, promoted from the pending one by the registration.
+        waitUntil(() -> !com.umeng.message.PushAgent.aliases.isEmpty());
+        assertFalse(AccountUtil.getStoreZZID(app).isEmpty());
+        assertEquals(AccountUtil.getStoreZZID(app), com.umeng.message.PushAgent.aliases.get(0)[0]);
     }
 
     public static class ShopTabs {
@@ -278,6 +285,39 @@ public class StartTest extends AppTestCase {
         Intent topic = shadowOf(app).getNextStartedActivity();
         assertEquals("zzcomic://t.com/7", topic.getDataString());
         assertEquals(35, topic.getIntExtra("download_type", 0));
+    }
+
+    @Test
+    public void aPushedUserLinkOpensThatUserAndAnUnknownUserSaysSo() throws Exception {
+        guideSeen();
+        server.data.put("splash_screens", new JSONArray());
+        JSONObject author = server.addUser("author@example.com", "secret123", "漫画作者");
+        Activity profile = tapPushedLink("zzcomic://u.com/" + author.getInt("id"));
+        waitUntil(() -> ((TextView) profile.findViewById(R.id.text1)).getText().toString().contains("漫画作者"));
+        assertEquals("0", ((TextView) profile.findViewById(R.id.button21)).getText().toString());
+
+        tapPushedLink("zzcomic://u.com/99999");
+        waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the notification of a pushed go_custom link, and the app goes on to the user's screen. */
+    private Activity tapPushedLink(String link) throws Exception {
+        JSONObject body = new JSONObject().put("after_open", "go_custom").put("custom", link)
+                .put("title", "追追").put("text", "有新动态").put("builder_id", 1);
+        Robolectric.buildService(MyPushIntentService.class, new Intent(app, MyPushIntentService.class).putExtra("body", body.toString()))
+                .create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Intent target = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        manager.cancelAll();
+        Activity screen = launch(Class.forName(target.getComponent().getClassName()).asSubclass(Activity.class), target);
+        while (!(screen instanceof com.cy.android.user.UserOtherV2Activity)) {
+            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            String type = intent.resolveActivity(app.getPackageManager()).getClassName();
+            screen = launch(Class.forName(type).asSubclass(Activity.class), intent);
+        }
+        return screen;
     }
 
     @Test

@@ -26,7 +26,8 @@ public class UserOtherV2Activity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_placeholder);
 		Bundle bundle = getIntent().getExtras();
-		if (bundle == null) {
+		// A link carries no "user", even when the main screen has put its own extras on it.
+		if (bundle == null || !bundle.containsKey("user")) {
 			parseUri(getIntent(), HOST_USER, HOST_U);
 			// validId returns true when the id is invalid (empty or not numeric), so this branch
 			// leaves.
