@@ -33,8 +33,9 @@ final class AccountApi {
             if (user == null) return page("<p>请重新登录</p>");
             if (!c.params.has("email")) return page(form(c.params, ""));
             String email = c.params.optString("email").trim();
+            JSONObject owner = byEmail(s, email);
             String refused = email.isEmpty() ? "请填写邮箱" : !email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+") ? "邮箱格式不正确"
-                    : byEmail(s, email) != null && byEmail(s, email) != user ? "该邮箱已被绑定" : null;
+                    : owner != null && owner != user ? "该邮箱已被绑定" : null;
             if (refused != null) return page(form(c.params, refused));
             user.put("email", email).put("email_binded", 1);
             return page("<p>绑定成功</p><script>zz.bindEmail(\"" + email + "\", 1);</script>");

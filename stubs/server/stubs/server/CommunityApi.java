@@ -75,8 +75,7 @@ final class CommunityApi {
                     message.getJSONArray("ups").put(new JSONObject().put("user_id", user.getInt("id"))
                             .put("user_info", c.info(user, null)).put("up_time", now()));
                     message.put("up_total", message.getJSONArray("ups").length());
-                    JSONObject author = s.users.get(t.getInt("user_id"));
-                    if (author != null) author.put("unread_ups", author.optInt("unread_ups") + 1);
+                    c.countUnread(t.getInt("user_id"), "unread_ups");
                 }
             }
             return StubServer.ok("topic", c.topic(t, user));
@@ -158,7 +157,7 @@ final class CommunityApi {
             JSONObject viewer = c.viewer(call);
             JSONObject user = s.users.get(call.params.optInt("user_id"));
             if (user == null) throw new StubServer.Refused(1, "用户不存在");
-            JSONObject answer = StubServer.ok("user", c.info(user, viewer), "content_lists", new JSONArray(), "content_lists_code", 0,
+            JSONObject answer = StubServer.ok("user", c.likeStatistics(c.info(user, viewer), user), "content_lists", new JSONArray(), "content_lists_code", 0,
                     "msg_total", user.optInt("msg_total"));
             try {
                 c.checkPrivacy(user, viewer, 1);
@@ -287,6 +286,11 @@ final class CommunityApi {
         /** Leaves the user a message, counted as unread under the given account key. */
         void tell(Map<Integer, List<JSONObject>> lists, int userId, JSONObject message, String unreadKey) throws Exception {
             list(lists, userId).add(0, message);
+            countUnread(userId, unreadKey);
+        }
+
+        /** One more unread message for the user, under the given account key. */
+        void countUnread(int userId, String unreadKey) throws Exception {
             JSONObject user = s.users.get(userId);
             if (user != null) user.put(unreadKey, user.optInt(unreadKey) + 1);
         }
@@ -307,11 +311,7 @@ final class CommunityApi {
             return StubServer.ok("topics", page, "total", all.size());
         }
 
-        /**
-         * A user as another sees it: no password or token, with counts and follow state; the like
-         * statistics count the likes on the user's topics and article comments, and the days since
-         * the account was made (the first day is 1).
-         */
+        /** A user as another sees it: no password or token, with counts and follow state. */
         JSONObject info(JSONObject user, JSONObject viewer) throws Exception {
             JSONObject info = StubServer.publicUser(user);
             info.remove("token");
@@ -321,18 +321,25 @@ final class CommunityApi {
                 if (f.endsWith(">" + id)) fans++;
                 if (f.startsWith(id + ">")) following++;
             }
-            int topicUps = 0, commentUps = 0;
-            for (JSONObject t : topics.values()) if (t.getInt("user_id") == id) topicUps += t.getJSONArray("ups").length();
-            List<JSONObject> articleComments = s.articles.commentsBy(id);
-            for (JSONObject m : articleComments) commentUps += m.optInt("up_count");
-            info.put("topic_passive_up_total", topicUps).put("a_comment_passive_up_total", commentUps)
-                    .put("passive_up_all_total", topicUps + commentUps).put("a_comment_count", articleComments.size())
-                    .put("use_app_time", (System.currentTimeMillis() - user.optLong("created_at", System.currentTimeMillis())) / 86400000L + 1);
             int viewerId = viewer == null ? 0 : viewer.getInt("id");
             return info.put("topic_count", topicCount).put("fan_count", fans).put("follow_count", following)
                     .put("comic_favorite_count", favorites(user).size()).put("content_list_count", 0)
                     .put("is_followed", follows.contains(viewerId + ">" + id) ? 1 : 0)
                     .put("is_faned", follows.contains(id + ">" + viewerId) ? 1 : 0);
+        }
+
+        /**
+         * The profile's like statistics (users/info): the likes on the user's topics and article
+         * comments, the article comments, and the days since the account was made (the first is 1).
+         */
+        JSONObject likeStatistics(JSONObject info, JSONObject user) throws Exception {
+            int id = user.getInt("id"), topicUps = 0, commentUps = 0;
+            for (JSONObject t : topics.values()) if (t.getInt("user_id") == id) topicUps += t.getJSONArray("ups").length();
+            List<JSONObject> articleComments = s.articles.commentsBy(id);
+            for (JSONObject m : articleComments) commentUps += m.optInt("up_count");
+            return info.put("topic_passive_up_total", topicUps).put("a_comment_passive_up_total", commentUps)
+                    .put("passive_up_all_total", topicUps + commentUps).put("a_comment_count", articleComments.size())
+                    .put("use_app_time", (System.currentTimeMillis() - user.optLong("created_at", System.currentTimeMillis())) / 86400000L + 1);
         }
 
         JSONObject topic(JSONObject t, JSONObject viewer) throws Exception {

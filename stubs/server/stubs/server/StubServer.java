@@ -200,16 +200,15 @@ public class StubServer {
             byte[] file = files.get(uri.getPath());
             if (file != null) {
                 sendFile(exchange, file);
-            } else if (paths.containsKey(uri.getPath())) {
+            } else if (paths.containsKey(uri.getPath()) || pages.containsKey(uri.getPath())) {
                 Map<String, String> query = new HashMap<String, String>();
                 parseQuery(uri.getRawQuery(), query);
-                JSONObject answer = paths.get(uri.getPath()).call(new Call(uri.getPath(), new JSONObject(query), new HashMap<String, byte[]>(), this));
-                send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
-            } else if (pages.containsKey(uri.getPath())) {
-                Map<String, String> query = new HashMap<String, String>();
-                parseQuery(uri.getRawQuery(), query);
-                String html = pages.get(uri.getPath()).html(new Call(uri.getPath(), new JSONObject(query), new HashMap<String, byte[]>(), this));
-                send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                Call call = new Call(uri.getPath(), new JSONObject(query), new HashMap<String, byte[]>(), this);
+                if (paths.containsKey(uri.getPath())) {
+                    send(exchange, 200, "application/json; charset=utf-8", paths.get(uri.getPath()).call(call).toString().getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "text/html; charset=utf-8", pages.get(uri.getPath()).html(call).getBytes(StandardCharsets.UTF_8));
+                }
             } else if (uri.getPath().endsWith("/request.php")) {
                 send(exchange, 200, "application/json; charset=utf-8", api(exchange, uri).toString().getBytes(StandardCharsets.UTF_8));
             } else if (host != null && host.startsWith("img.")) {

@@ -86,6 +86,11 @@ public abstract class AppTestCase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** The text of the view with that id inside the row (or screen). */
+    protected static String text(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** Lets the app's clock run for the given time, running what falls due. */
     protected void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -87,10 +87,6 @@ public class ArticleTest extends AppTestCase {
         return activity;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The comment row at data index i, laid out. */
     private static View row(Activity activity, int i) {
         ListView list = activity.findViewById(R.id.listview);

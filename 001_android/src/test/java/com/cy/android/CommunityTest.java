@@ -238,10 +238,6 @@ public class CommunityTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void otherUserFromDeepLinkShowsProfileFollowsUnfollowsAndOpensDetails() throws Exception {
         JSONObject me = signIn();

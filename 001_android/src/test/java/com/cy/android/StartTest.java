@@ -300,16 +300,21 @@ public class StartTest extends AppTestCase {
         waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Taps the notification of a pushed go_custom link, and the app goes on to the user's screen. */
-    private Activity tapPushedLink(String link) throws Exception {
-        JSONObject body = new JSONObject().put("after_open", "go_custom").put("custom", link)
-                .put("title", "追追").put("text", "有新动态").put("builder_id", 1);
+    /** A go_custom push message handed to the app's push service: the notification it shows. */
+    private Notification push(String custom, String title, String text) throws Exception {
+        JSONObject body = new JSONObject().put("after_open", "go_custom").put("custom", custom)
+                .put("title", title).put("text", text).put("builder_id", 1);
         Robolectric.buildService(MyPushIntentService.class, new Intent(app, MyPushIntentService.class).putExtra("body", body.toString()))
                 .create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-        Intent target = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        manager.cancelAll();
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    /** Taps the notification of a pushed go_custom link, and the app goes on to the user's screen. */
+    private Activity tapPushedLink(String link) throws Exception {
+        Intent target = shadowOf(push(link, "追追", "有新动态").contentIntent).getSavedIntent();
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         Activity screen = launch(Class.forName(target.getComponent().getClassName()).asSubclass(Activity.class), target);
         while (!(screen instanceof com.cy.android.user.UserOtherV2Activity)) {
             waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -322,14 +327,7 @@ public class StartTest extends AppTestCase {
 
     @Test
     public void pushMessageShowsANotificationThatOpensItsTarget() throws Exception {
-        JSONObject body = new JSONObject().put("after_open", "go_custom").put("custom", "system")
-                .put("title", "系统消息").put("text", "你有一条新通知").put("builder_id", 1);
-        Intent push = new Intent(app, MyPushIntentService.class).putExtra("body", body.toString());
-        Robolectric.buildService(MyPushIntentService.class, push).create().startCommand(0, 1);
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = push("system", "系统消息", "你有一条新通知");
         assertEquals("系统消息", shadowOf(notification).getContentTitle().toString());
         Intent target = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("system", target.getStringExtra("goto_where"));
