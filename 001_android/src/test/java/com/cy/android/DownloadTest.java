@@ -145,9 +145,9 @@ public class DownloadTest extends AppTestCase {
     public void aFailedDownloadsNotificationStartsItAgainForTheSameAd() throws Exception {
         String url = "http://127.0.0.1:" + server.port() + "/games/late.apk";
         tap(adPage(), url, 5000);
-        waitUntil(() -> notification(url) != null);
-        assertEquals(-1, column(url, "status"));
-        assertEquals("下载错误，点击重新下载", shown(notification(url), R.id.pause));
+        // the row goes before the error notification is posted
+        waitUntil(() -> column(url, "status") == -1 && notification(url) != null
+                && "下载错误，点击重新下载".equals(shown(notification(url), R.id.pause)));
 
         server.files.put("/games/late.apk", bytes(5000));
         pass(10);
