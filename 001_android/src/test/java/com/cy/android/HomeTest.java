@@ -72,8 +72,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void feedRefreshesAndPagesOnWithItsTopTimeUpToTheLastPage() throws Exception {
         ListView list = home();
-        pullToRefresh(list);
-        waitUntil(() -> calls("home/recommend_list").size() == 2);
+        refresh(list);
         assertEquals("0", calls("home/recommend_list").get(1).getString("top_time"));
         scrollToEnd(list);
         waitUntil(() -> list.getCount() == 1 + 22);
@@ -154,8 +153,7 @@ public class HomeTest extends AppTestCase {
         WebView page = (WebView) waitForPage(homePage, pager, 6).getView().findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://www.comicsite.example/h5/events"));
 
-        pullToRefresh(list(feed()));
-        waitUntil(() -> calls("home/recommend_list").size() == 2);
+        refresh(list(feed()));
         pass(100);
         assertEquals("one tab listener however often the channels come",
                 1, ((List<?>) ReflectionHelpers.getField(pager, "mOnPageChangeListeners")).size());
@@ -225,8 +223,7 @@ public class HomeTest extends AppTestCase {
 
         server.data.getJSONObject("feed_ad_rank").put("content", new JSONArray("[1, 5]")).put("banner", new JSONArray("[\"1\"]"));
         AdvancedApi.requests.clear();
-        pullToRefresh(list);
-        waitUntil(() -> calls("home/recommend_list").size() == 2 && list.getCount() == 21);
+        refresh(list);
         pass(500);
         assertEquals(21, list.getCount());
         assertTrue(AdvancedApi.requests.isEmpty());
@@ -257,8 +254,11 @@ public class HomeTest extends AppTestCase {
         return (ListView) f.getView().findViewById(R.id.listview);
     }
 
-    private void pullToRefresh(ListView list) {
+    /** Pulls the feed to refresh once the server's first article has a new title, until the list shows the server's answer (the cache comes first). */
+    private void refresh(ListView list) throws Exception {
+        server.data.getJSONArray("articles").getJSONObject(0).put("title", "刷新后的第一篇");
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(list.getParent(), "mListener")).onRefresh();
+        waitUntil(() -> "刷新后的第一篇".equals(((Articles) list.getAdapter().getItem(1)).getTitle()));
     }
 
     /** Scrolls the list so that the row at position is shown a quarter down the screen, rows around it. */
