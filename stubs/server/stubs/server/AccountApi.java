@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see StubServer): the methods of accounts and settings (sign in and up, third-party sign-in, profile, sign out, privacy and notification settings, QQ groups).
+ * Part of the server stand-in (see StubServer): the methods of accounts and settings (sign in and up, third-party sign-in, profile, shares, sign out, privacy and notification settings, QQ groups).
  */
 package stubs.server;
 
@@ -109,6 +109,13 @@ final class AccountApi {
             if (!notifications.containsKey(device)) notifications.put(device, new JSONObject());
             notifications.get(device).put(String.valueOf(type), c.params.optInt("value"));
             return StubServer.ok();
+        });
+        // A finished share of a signed-in user: counted on the account ("share_count"), answered
+        // with the account's "integral".
+        s.method("users/share", c -> {
+            JSONObject user = c.user();
+            user.put("share_count", user.optInt("share_count") + 1);
+            return StubServer.ok("integral", user.optInt("integral"));
         });
         s.method("qq_groups/list", c -> StubServer.ok("groups", s.page("qq_groups", c.params.optInt("page", 1), c.params.optInt("count", 20))));
     }

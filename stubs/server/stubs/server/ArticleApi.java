@@ -87,6 +87,21 @@ final class ArticleApi {
             }
             return StubServer.ok();
         });
+        // A list row's like (comic_review/up) and its withdrawal (comic_review/down), on the same
+        // likes as article/up; answered with the article as the user now sees it.
+        for (final boolean up : new boolean[]{true, false}) {
+            s.method(up ? "comic_review/up" : "comic_review/down", c -> {
+                JSONObject user = c.user();
+                int id = c.params.optInt("id");
+                if (a.article(id, null) == null) throw new StubServer.Refused(5, "文章不存在");
+                synchronized (a) {
+                    Set<Integer> ups = a.ups(a.articleUps, id);
+                    if (up && !ups.add(user.getInt("id"))) throw new StubServer.Refused(1, "已经点过赞了");
+                    if (!up && !ups.remove(user.getInt("id"))) throw new StubServer.Refused(1, "还没有点过赞");
+                }
+                return StubServer.ok("article", a.article(id, user));
+            });
+        }
         s.method("article_favorites/add", c -> {
             JSONObject user = c.user();
             int id = a.find(c.params);

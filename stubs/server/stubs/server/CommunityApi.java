@@ -5,10 +5,10 @@
  * or liking something of another user leaves that user a message (messages/user_list,
  * messages/up_list), and a new fan a system message (messages/system_list), each counted in the
  * account's "unread_replies" / "unread_system" / "unread_ups" (likes) that messages/unread reports. Comics and albums
- * are read-only content (data keys "comics", "content_lists"). An account's favourite comics are
+ * are read-only content (data keys "comics", "content_lists"; an album's "user_id" is its owner). An account's favourite comics are
  * the comic ids in its "favorites" array (a registered device's "favorites" for a signed-out
  * app); its privacy choices are in its "privacy" object, keyed by the setting's type (1
- * favourites, 3 topics) with the value 0 public, 1 mutual followers only, 2 hidden.
+ * favourites, 2 albums, 3 topics) with the value 0 public, 1 mutual followers only, 2 hidden.
  */
 package stubs.server;
 
@@ -157,8 +157,15 @@ final class CommunityApi {
             JSONObject viewer = c.viewer(call);
             JSONObject user = s.users.get(call.params.optInt("user_id"));
             if (user == null) throw new StubServer.Refused(1, "用户不存在");
-            JSONObject answer = StubServer.ok("user", c.likeStatistics(c.info(user, viewer), user), "content_lists", new JSONArray(), "content_lists_code", 0,
-                    "msg_total", user.optInt("msg_total"));
+            JSONObject answer = StubServer.ok("user", c.likeStatistics(c.info(user, viewer), user), "msg_total", user.optInt("msg_total"));
+            try {
+                c.checkPrivacy(user, viewer, 2);
+                JSONArray albums = new JSONArray();
+                for (JSONObject album : c.albums(user)) if (albums.length() < 3) albums.put(album);
+                answer.put("content_lists", albums).put("content_lists_code", 0);
+            } catch (StubServer.Refused e) {
+                answer.put("content_lists_code", e.code);
+            }
             try {
                 c.checkPrivacy(user, viewer, 1);
                 JSONArray favorites = new JSONArray();
@@ -323,7 +330,7 @@ final class CommunityApi {
             }
             int viewerId = viewer == null ? 0 : viewer.getInt("id");
             return info.put("topic_count", topicCount).put("fan_count", fans).put("follow_count", following)
-                    .put("comic_favorite_count", favorites(user).size()).put("content_list_count", 0)
+                    .put("comic_favorite_count", favorites(user).size()).put("content_list_count", albums(user).size())
                     .put("is_followed", follows.contains(viewerId + ">" + id) ? 1 : 0)
                     .put("is_faned", follows.contains(id + ">" + viewerId) ? 1 : 0);
         }
@@ -396,6 +403,16 @@ final class CommunityApi {
                 if (albums.getJSONObject(i).optInt("id") == id) return albums.getJSONObject(i);
             }
             return new JSONObject().put("id", id);
+        }
+
+        /** The user's albums: the entries of "content_lists" whose "user_id" is theirs. */
+        List<JSONObject> albums(JSONObject user) throws Exception {
+            List<JSONObject> list = new ArrayList<JSONObject>();
+            JSONArray albums = s.data.optJSONArray("content_lists");
+            for (int i = 0; albums != null && i < albums.length(); i++) {
+                if (albums.getJSONObject(i).optInt("user_id") == user.getInt("id")) list.add(albums.getJSONObject(i));
+            }
+            return list;
         }
 
         /** The comics of an account's (or device's) "favorites" ids. */

@@ -228,29 +228,45 @@ public class ArticleTest extends AppTestCase {
         assertTrue(lastCall("article_favorites/remove").contains("\"article_id\":101"));
     }
 
-    @Test
-    public void weiboShareShowsTheArticleAndSendsItOnceAuthorized() throws Exception {
+    /** Shares article 101 to Weibo from its menu, authorized, up to the post going out; the screen awaits Weibo's answer. */
+    private org.robolectric.android.controller.ActivityController<com.cy.android.share.WeiboShareActivity> shareToWeibo() throws Exception {
         ArticleDetailActivity activity = open(101);
         activity.findViewById(R.id.iv_setting_bar).performClick();
         choose(activity, R.id.share_gridview, 4);
         org.robolectric.android.controller.ActivityController<com.cy.android.share.WeiboShareActivity> weibo =
                 Robolectric.buildActivity(com.cy.android.share.WeiboShareActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        View screen = weibo.get().getWindow().getDecorView();
-        assertEquals("新浪微博", text(screen, R.id.title));
-        String content = text(screen, R.id.content);
-        assertEquals("《海贼王》最新话情报汇总：和之国篇迎来高潮 http://www.comicsite.example/new/101", content);
         com.sina.weibo.sdk.auth.sso.SsoHandler.uid = "weibo-uid";
         com.sina.weibo.sdk.auth.sso.SsoHandler.token = "weibo-token";
-        int sent = com.sina.weibo.sdk.api.share.WeiboShareSDK.requests.size();
         try {
-            screen.findViewById(R.id.submit_share).performClick();
+            weibo.get().findViewById(R.id.submit_share).performClick();
             pass(10);
         } finally {
             com.sina.weibo.sdk.auth.sso.SsoHandler.uid = null;
         }
+        return weibo;
+    }
+
+    @Test
+    public void weiboShareShowsTheArticleAndSendsItOnceAuthorized() throws Exception {
+        int sent = com.sina.weibo.sdk.api.share.WeiboShareSDK.requests.size();
+        org.robolectric.android.controller.ActivityController<com.cy.android.share.WeiboShareActivity> weibo = shareToWeibo();
+        View screen = weibo.get().getWindow().getDecorView();
+        assertEquals("新浪微博", text(screen, R.id.title));
+        String content = text(screen, R.id.content);
+        assertEquals("《海贼王》最新话情报汇总：和之国篇迎来高潮 http://www.comicsite.example/new/101", content);
         assertTrue(com.sina.weibo.sdk.api.share.WeiboShareSDK.requests.get(sent).multiMessage.textObject.text.startsWith(content));
         weibo.newIntent(shadowOf(app).getNextStartedActivity());
         assertTrue(weibo.get().isFinishing());
+    }
+
+    @Test
+    public void aSignedInUsersWeiboShareIsCountedThenSaidAndClosed() throws Exception {
+        JSONObject me = signIn();
+        org.robolectric.android.controller.ActivityController<com.cy.android.share.WeiboShareActivity> weibo = shareToWeibo();
+        weibo.newIntent(shadowOf(app).getNextStartedActivity());
+        waitUntil(() -> weibo.get().isFinishing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, me.getInt("share_count"));
     }
 
     @Test

@@ -310,6 +310,34 @@ public class CommunityTest extends AppTestCase {
         assertEquals(0, ((android.widget.GridView) hidden.findViewById(R.id.favorite_gridview)).getCount());
     }
 
+    @Test
+    public void anotherUsersAlbumsShowOnTheProfileWithTheirCountUnlessHidden() throws Exception {
+        signIn();
+        JSONObject other = server.addUser("other@example.com", "secret123", "小明");
+        org.json.JSONArray albums = server.data.getJSONArray("content_lists");
+        for (int i = 0; i < albums.length(); i++) {
+            if (albums.getJSONObject(i).getInt("user_id") == 900) albums.getJSONObject(i).put("user_id", other.getInt("id"));
+        }
+        for (int hidden = 0; hidden < 2; hidden++) {
+            if (hidden == 1) other.put("privacy", new JSONObject().put("2", 2));
+            com.cy.android.user.UserOtherV2Activity profile = launch(com.cy.android.user.UserOtherV2Activity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("zzcomic://user.com/" + other.getInt("id"))));
+            ListView rows = profile.findViewById(R.id.refresh_listview);
+            waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 4);
+            int heading = rows.getHeaderViewsCount() + 2;
+            assertEquals("2", text(rows.getAdapter().getView(heading, null, rows), R.id.count_text));
+            View row = rows.getAdapter().getView(heading + 1, null, rows);
+            if (hidden == 0) {
+                assertEquals("热血漫画推荐", text(row.findViewById(R.id.layout1), R.id.text_name));
+                assertEquals("治愈系日常", text(row.findViewById(R.id.layout2), R.id.text_name));
+                assertEquals(View.INVISIBLE, row.findViewById(R.id.layout3).getVisibility());
+                assertEquals(View.GONE, row.findViewById(R.id.empty).getVisibility());
+            } else {
+                assertEquals("用户设置了隐私，内容不可见|･ω･｀)", text(row, R.id.empty));
+            }
+        }
+    }
+
     /** The favourites grid's own adapter (the grid wraps it with its search header). */
     private static android.widget.ListAdapter shelf(android.app.Activity activity) {
         android.widget.ListAdapter adapter = ((android.widget.GridView) activity.findViewById(R.id.favorite_gridview)).getAdapter();

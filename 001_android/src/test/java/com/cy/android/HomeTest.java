@@ -175,6 +175,27 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void aSignedInRowLikeCountsOnTheArticlePageAndIsTakenBack() throws Exception {
+        signIn();
+        tabs = launch(FragmentTabs.class, null);
+        ((FragmentTabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTabByTag(FragmentTabs.MAIN_TAB_SEARCH);
+        pass(100);
+        ListView videos = list(tabs.getSupportFragmentManager().findFragmentByTag(FragmentTabs.MAIN_TAB_SEARCH));
+        waitUntil(() -> videos.getCount() == 3);
+        View like = videos.getChildAt(0).findViewById(R.id.iv_like);
+        like.performClick();
+        like.performClick(); // a second tap before the answer is refused with the server's word
+        waitUntil(() -> "3".equals(text(videos.getChildAt(0), R.id.tv_like_count)) && "已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+
+        ArticleDetailActivity page = launch(ArticleDetailActivity.class, tap(videos, 0));
+        waitUntil(() -> page.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+        assertEquals("3", text((View) page.findViewById(R.id.webview).getParent(), R.id.tv_like_count));
+
+        videos.getChildAt(0).findViewById(R.id.iv_like).performClick();
+        waitUntil(() -> "2".equals(text(videos.getChildAt(0), R.id.tv_like_count)));
+    }
+
+    @Test
     public void mediaPageListsTheMediasArticlesUnderItsTitleAndHeader() throws Exception {
         InformationActivity page = launch(InformationActivity.class, new Intent(app, InformationActivity.class).putExtra("media_id", 203));
         ListView list = (ListView) page.findViewById(R.id.listview);

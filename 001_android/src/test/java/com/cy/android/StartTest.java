@@ -143,15 +143,29 @@ public class StartTest extends AppTestCase {
     public void theSplashAdRankOfOneSplashIsTheSdkAskedAtTheNext() throws Exception {
         guideSeen();
         server.data.put("splash_screens", new JSONArray());
-        server.data.getJSONObject("settings").put("ad_client_sdk_rank", new JSONArray().put("5"));
-        int asked = com.obdabex.sdk.AdvancedApi.requests.size();
-        launch(SplashV2Activity.class, new Intent(app, SplashV2Activity.class).putExtra("type", 1));
-        waitUntil(() -> "5".equals(SharedPreferencesUtil.getString(app, "splash_ad_rank")));
-        pass(3000);
-        assertEquals(asked, com.obdabex.sdk.AdvancedApi.requests.size());
+        // Obdabex, GDT, Baidu: the rank names them 5, 1, 3; one SDK is asked, the first of these in the rank.
+        List<?>[] sdks = {com.obdabex.sdk.AdvancedApi.requests, com.qq.e.ads.splash.SplashAD.loads, com.baidu.mobads.SplashAd.loads};
+        String[][] ranks = {{"5"}, {"3"}, {"1", "3"}};
+        int[] asked = {0, 2, 1};
+        for (int r = 0; r < ranks.length; r++) {
+            server.data.getJSONObject("settings").put("ad_client_sdk_rank", new JSONArray(ranks[r]));
+            int[] before = new int[sdks.length];
+            for (int i = 0; i < sdks.length; i++) before[i] = sdks[i].size();
+            launch(SplashV2Activity.class, new Intent(app, SplashV2Activity.class).putExtra("type", 1));
+            String stored = String.join(",", ranks[r]);
+            waitUntil(() -> stored.equals(SharedPreferencesUtil.getString(app, "splash_ad_rank")));
+            pass(3000);
+            for (int i = 0; i < sdks.length; i++) {
+                if (r == 0) assertEquals("no rank stored yet, no SDK asked", before[i], sdks[i].size());
+                before[i] = sdks[i].size();
+            }
 
-        launch(SplashV2Activity.class, new Intent(app, SplashV2Activity.class).putExtra("type", 1));
-        waitUntil(() -> com.obdabex.sdk.AdvancedApi.requests.size() > asked);
+            launch(SplashV2Activity.class, new Intent(app, SplashV2Activity.class).putExtra("type", 1));
+            int sdk = asked[r];
+            waitUntil(() -> sdks[sdk].size() > before[sdk]);
+            pass(3000);
+            for (int i = 0; i < sdks.length; i++) if (i != sdk) assertEquals(stored + " asks one SDK", before[i], sdks[i].size());
+        }
     }
 
     @Test

@@ -53,7 +53,7 @@ public class SplashV4Fragment extends BaseFragment {
 
 
     boolean loadBaidu = false;
-    boolean loadGDT = true;
+    boolean loadGDT = false;
     boolean loadObdabex = false;
 
     /**
