@@ -158,22 +158,8 @@ final class CommunityApi {
             JSONObject user = s.users.get(call.params.optInt("user_id"));
             if (user == null) throw new StubServer.Refused(1, "用户不存在");
             JSONObject answer = StubServer.ok("user", c.likeStatistics(c.info(user, viewer), user), "msg_total", user.optInt("msg_total"));
-            try {
-                c.checkPrivacy(user, viewer, 2);
-                JSONArray albums = new JSONArray();
-                for (JSONObject album : c.albums(user)) if (albums.length() < 3) albums.put(album);
-                answer.put("content_lists", albums).put("content_lists_code", 0);
-            } catch (StubServer.Refused e) {
-                answer.put("content_lists_code", e.code);
-            }
-            try {
-                c.checkPrivacy(user, viewer, 1);
-                JSONArray favorites = new JSONArray();
-                for (JSONObject comic : c.favorites(user)) if (favorites.length() < 4) favorites.put(comic);
-                answer.put("favorites", favorites).put("favorites_code", 0);
-            } catch (StubServer.Refused e) {
-                answer.put("favorites_code", e.code);
-            }
+            c.putShown(answer, "content_lists", c.albums(user), 3, user, viewer, 2);
+            c.putShown(answer, "favorites", c.favorites(user), 4, user, viewer, 1);
             return answer;
         });
         s.method("follows/add", call -> {
@@ -272,6 +258,19 @@ final class CommunityApi {
             if (value == 1 && (viewer == null || !follows.contains(viewer.optInt("id") + ">" + owner.optInt("id"))
                     || !follows.contains(owner.optInt("id") + ">" + viewer.optInt("id")))) {
                 throw new StubServer.Refused(10001, "互相关注才可见");
+            }
+        }
+
+        /**
+         * Puts the first of the owner's list (up to "most") under the key with "key_code" 0, or only
+         * "key_code" (the privacy refusal) when the viewer may not see lists of that privacy type.
+         */
+        void putShown(JSONObject answer, String key, List<JSONObject> list, int most, JSONObject owner, JSONObject viewer, int type) throws Exception {
+            try {
+                checkPrivacy(owner, viewer, type);
+                answer.put(key, new JSONArray(list.subList(0, Math.min(most, list.size())))).put(key + "_code", 0);
+            } catch (StubServer.Refused e) {
+                answer.put(key + "_code", e.code);
             }
         }
 
