@@ -2879,7 +2879,7 @@ public class BaseFragment extends Fragment {
 	public void postTopicOrDown(int user_id, String token, final boolean hasUp, final View v,final Topic topic1) {
 		Topic topic = null;
 		// This check is always true. The tag of v is used when v is present, otherwise topic1.
-		// When hasUp is true and v is null, v.setEnabled throws.
+		// When v is null, there is no view to enable again.
 		if(topic==null){
 			if(v!=null){
 				topic = (Topic) v.getTag();
@@ -2891,14 +2891,18 @@ public class BaseFragment extends Fragment {
 		if (topic != null) {
 			if (hasUp) {
 				showToast(R.string.liked);
-				v.setEnabled(true);
+				if (v != null) {
+					v.setEnabled(true);
+				}
 			} else {
 				
 				RequestManager.postTopicUpV2(getActivity(), topic.getId(), user_id, token, new Response.Listener<ResultTopic>() {
 
 							@Override
 							public void onResponse(ResultTopic arg0) {
-								v.setEnabled(true);
+								if (v != null) {
+									v.setEnabled(true);
+								}
 								if (arg0 != null) {
 									if (arg0.getErrorCode() == 0) {
 										final Topic topicNew = arg0
@@ -2922,7 +2926,9 @@ public class BaseFragment extends Fragment {
 
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
-								v.setEnabled(true);
+								if (v != null) {
+									v.setEnabled(true);
+								}
 								arg0.printStackTrace();
 								String string = getTopicUpError(arg0);
 								showToast(string);
