@@ -437,6 +437,9 @@ public class CommentsFragment extends ListBaseFragment {
 				} else if ("b_cl".equals(reply.getContent_type())) {
 					viewHolder.updateContentListBest(spannableString, reply);
 				} else if ("r_game".equals(reply.getContent_type())) {
+					viewHolder.updateUserAvatar(null);
+					viewHolder.updateUserNameAndCanGoto(spannableString, null);
+					viewHolder.updateContent("", 0);
 
 				} else if ("t_t".equals(reply.getContent_type()) || "t_ct".equals(reply.getContent_type())) {
 					viewHolder.updateTopicTopOrTopicComicTop(spannableString, reply.getMsg_str());
