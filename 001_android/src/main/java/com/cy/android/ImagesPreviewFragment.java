@@ -141,7 +141,7 @@ public class ImagesPreviewFragment extends BaseFragment {
 			// Only entries with a non-empty URL are handed to the loader.
 			if (themeHtmlImage == null
 					|| TextUtils.isEmpty(themeHtmlImage.getU())) {
-				resetImage((ImageView) v.getTag());
+				resetImage(iv);
 			} else {
 
 				ViewUtils.updateWelfare(iv, themeHtmlImage != null ? themeHtmlImage
