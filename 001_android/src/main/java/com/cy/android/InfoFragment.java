@@ -361,6 +361,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
                                 if (arg0.getErrorCode() == 0) {
                                     afterLoadDoFromUrl(arg0, false, isFromHome,true);
                                 } else {
+                                    hideProgress();
                                     if (TextUtils.isEmpty(arg0.getErrors())) {
                                         showToast(R.string.load_info_failed);
                                     } else {
@@ -676,11 +677,11 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
         advancedApi = ADFactory.getInstance().loadBannerFromObdabex(getContext(), new AdvancedApi.AdvancedApiListener() {
             @Override
             public void onAdReady(AdvancedApi api) {
-                if (api != null) {
-                    // Assumes data[0] is still the banner list. processMainTag adds the banners
+                if (api != null && !data.isEmpty() && data.get(0) instanceof List) {
+                    // Expects data[0] to be the banner list. processMainTag adds the banners
                     // before calling this, but a later refresh may have replaced data before the
-                    // ad arrives, so the instanceof Banner check on the first element guards the
-                    // cast somewhat.
+                    // ad arrives, so data[0] is checked to be a list and its first element a
+                    // Banner before the ad is added.
                     List<Object> list = (List<Object>) data.get(0);
                     if (list.size() > 0) {
                         Object first = list.get(0);
