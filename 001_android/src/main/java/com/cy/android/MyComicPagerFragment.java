@@ -92,7 +92,9 @@ public class MyComicPagerFragment extends BaseFragment implements TabHost.OnTabC
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("tab", mTabHost.getCurrentTabTag());
+		if (mTabHost != null) {
+			outState.putString("tab", mTabHost.getCurrentTabTag());
+		}
 	}
 
 	@Override
