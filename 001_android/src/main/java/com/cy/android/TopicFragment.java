@@ -310,6 +310,8 @@ public class TopicFragment extends ListBaseFragment implements View.OnClickListe
             page = 1;
             if (isContentList()) {
                 loadContentListComments(false, contentList.getId());
+            } else if (topic == null) {
+                loadTopic(false, id);
             } else {
                 loadTopic(false, topic.getId());
             }
@@ -321,7 +323,7 @@ public class TopicFragment extends ListBaseFragment implements View.OnClickListe
      * event is also posted by this fragment itself after a successful topic comment.
      */
     public void onEvent(AfterPostCommentEvent event) {
-        if (topic.getId() == event.getId()) {
+        if (topic != null && topic.getId() == event.getId()) {
             Comment comment = event.getComment();
             if (comment != null) {
                 data.add(0, comment);
@@ -338,7 +340,7 @@ public class TopicFragment extends ListBaseFragment implements View.OnClickListe
      * content list id before it is inserted.
      */
     public void onEvent(AfterPostContentListCommentEvent event) {
-        if (contentList.getId() == event.getContent_list_id()) {
+        if (contentList != null && contentList.getId() == event.getContent_list_id()) {
             Comment comment = event.getComment();
             if (comment != null) {
                 data.add(0, comment);
