@@ -938,14 +938,14 @@ public class TopicsFragment extends ListBaseFragment implements OnClickListener 
 							}
 						});
 			}
-			isNoticeTopic(viewHolder, topic.getIs_notice() == 1, topic, atLeft);
+			isNoticeTopic(viewHolder, topic != null && topic.getIs_notice() == 1, topic, atLeft);
 			if (type == TYPE_BY_COMIC_ID || type == TYPE_BY_USER_ID
 					|| type == TYPE_BY_OTHER_USER_ID) {
-				isBestOrTopTopic(viewHolder, topic.getBest() == 1,
-						topic.getInner_level() > 0 || topic.getLevel() > 0);
+				isBestOrTopTopic(viewHolder, topic != null && topic.getBest() == 1,
+						topic != null && (topic.getInner_level() > 0 || topic.getLevel() > 0));
 			} else {
-				isBestOrTopTopic(viewHolder, topic.getBest() == 1,
-						topic.getLevel() > 0);
+				isBestOrTopTopic(viewHolder, topic != null && topic.getBest() == 1,
+						topic != null && topic.getLevel() > 0);
 			}
 			return convertView;
 		}
