@@ -235,9 +235,9 @@ public class ADFactory implements CommonADLoadListener {
                 obdabexAD.loadLastComicAd(context, listener);
                 break;
 
-            // This case loads the last-comic slot, the same as FROM_OBDABEX_LAST_COMIC.
+            // This case loads the last-volume slot.
             case AD.FROM_OBDABEX_LAST_VOLUME:
-                obdabexAD.loadLastComicAd(context, listener);
+                obdabexAD.loadVolumeLastAD(context, listener);
                 break;
             case AD.FROM_OBDABEX_ARTICLE_DETAIL:
                 obdabexAD.loadArticleDetailAd(context, listener);
