@@ -1080,7 +1080,7 @@ public class ArticleDetailAFragment extends ListBaseFragment {
                     linearRely.setVisibility(View.GONE);
                 }
                 if (linear_bottom_comment.getVisibility() == View.GONE
-                        && article.getShow_comments() == 1) {
+                        && article != null && article.getShow_comments() == 1) {
                     linear_bottom_comment.setVisibility(View.VISIBLE);
                 }
             }
@@ -1504,7 +1504,7 @@ public class ArticleDetailAFragment extends ListBaseFragment {
                         tvReplyContent.setVisibility(View.VISIBLE);
                         ArticleComment printComment = userComment.getReply();
                         User reply_user_info = printComment.getUser_info();
-                        String replyUsername = reply_user_info.getName();
+                        String replyUsername = reply_user_info != null ? reply_user_info.getName() : "";
                         // An empty name still keeps the span offsets valid; the spans then cover
                         // only the prefix.
                         if (TextUtils.isEmpty(replyUsername)) {
@@ -2184,6 +2184,7 @@ public class ArticleDetailAFragment extends ListBaseFragment {
                                         // video gets its body in the WebView instead.
                                         if (fromUrl) {
                                             if (article.getCategory() == 1) {
+                                                should_update_count = 1;
                                                 findVideoView();
                                             } else {
                                                 video_layout.setVisibility(View.GONE);
