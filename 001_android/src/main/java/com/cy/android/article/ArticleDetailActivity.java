@@ -103,6 +103,7 @@ public class ArticleDetailActivity extends BaseShareFragmentActivity {
 				Articles articles = (Articles) data
 						.getSerializableExtra("article");
 				if (articles != null) {
+					share_img = "";
 					List<ThemeHtmlImage> list = articles.getCovers();
 					if (list != null) {
 						// The first cover image is used for the share; with no covers, the
