@@ -77,6 +77,10 @@ public class UpdateService extends Service {
 				con.setRequestProperty("Range", "bytes="+ len +"-");
 				
 				fos = new RandomAccessFile(outTempFile, "rw");
+				if(con.getResponseCode() == HttpURLConnection.HTTP_OK){
+					fos.setLength(0);
+					len = 0;
+				}
 				fos.seek(outTempFile.length());  
 				bis = new BufferedInputStream(con.getInputStream());
 				int n = 0;
