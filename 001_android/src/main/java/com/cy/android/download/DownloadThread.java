@@ -144,7 +144,12 @@ public class DownloadThread extends Thread {
             }
             byte[] buffer = new byte[1024];
             ips = conn.getInputStream();
-            if (fileSize <= 0) {
+            if (completeSize > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                // 服务器返回了完整内容: 从头写入
+                completeSize = 0;
+                raf.seek(0);
+            }
+            if (fileSize <= 0 && conn.getContentLength() > 0) {
                 // 链接未给出大小: 用服务器返回的长度
                 fileSize = completeSize + conn.getContentLength();
                 contentValues.clear();
@@ -180,7 +185,7 @@ public class DownloadThread extends Thread {
 
                     refresh_count = 0;
                 }
-                if (completeSize >= fileSize) {
+                if (fileSize > 0 && completeSize >= fileSize) {
                     state = DOWNLOAD_STATUS_COMPLETE;
                     file.renameTo(new File(localPath, fileName));
                     UpdateDownloadProgressEvent event = new UpdateDownloadProgressEvent((int) fileSize,
@@ -203,6 +208,21 @@ public class DownloadThread extends Thread {
                     break;
                 }
 
+            }
+
+            if (len == -1 && fileSize <= 0) {
+                // 大小未知: 读到流末尾即完成
+                fileSize = completeSize;
+                state = DOWNLOAD_STATUS_COMPLETE;
+                file.renameTo(new File(localPath, fileName));
+                contentValues.clear();
+                contentValues.put("total_size", fileSize);
+                contentResolver.update(Download.Downloads.CONTENT_URI, contentValues, "uri=?", new String[]{urlstr});
+                EventBus.getDefault().post(new UpdateDownloadProgressEvent((int) fileSize,
+                        completeSize, state, type_id, type, urlstr));
+                EventBus.getDefault().post(new DownloadFinishedOrErrorEvent(state, urlstr));
+                DownloadUtil.downloadNotificationForProgress(mContext, fileName, urlstr, isFirst,
+                        true, downloadId, state, 100);
             }
 
             DownloadUtil.downloadNotificationForProgress(mContext, fileName, urlstr, isFirst, false,
@@ -299,7 +319,7 @@ public class DownloadThread extends Thread {
                 contentResolver.delete(Download.Downloads.CONTENT_URI, "uri=?", new String[]{urlstr});
                 initFirst();
             } else {
-                if (this.completeSize >= this.fileSize) {
+                if (this.fileSize > 0 && this.completeSize >= this.fileSize) {
                     need_download = false;
                     DownloadFinishedOrErrorEvent finishedOrErrorEvent =new DownloadFinishedOrErrorEvent(state,urlstr);
                     EventBus.getDefault().post(finishedOrErrorEvent);
