@@ -8,9 +8,9 @@ import android.support.v4.app.DialogFragment;
 
 public class CancelTopicCreateFragment extends DialogFragment {
 	/**
-	 * Static, so it is shared by every instance, and the latest newInstance call replaces it.
+	 * Held by this instance only; set by newInstance and not restored when the fragment is recreated.
 	 */
-	private static DialogInterface.OnClickListener clickListener;
+	private DialogInterface.OnClickListener clickListener;
 
 	public static CancelTopicCreateFragment newInstance(String title, String message, DialogInterface.OnClickListener o, int type) {
 		CancelTopicCreateFragment frag = new CancelTopicCreateFragment();
@@ -18,7 +18,7 @@ public class CancelTopicCreateFragment extends DialogFragment {
 		args.putString("title", title);
 		args.putString("message", message);
 		args.putInt("type", type);
-		clickListener = o;
+		frag.clickListener = o;
 		frag.setArguments(args);
 		return frag;
 	}
