@@ -45,7 +45,7 @@ public class PictureDialogFragment extends DialogFragment {
 						photoPickerIntent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, 0);
 						// Request code 102 marks an album result and 101 a camera result, so
 						// onActivityResult must use these codes.
-						startActivityForResult(photoPickerIntent, 102);
+						getActivity().startActivityForResult(photoPickerIntent, 102);
 					} catch (ActivityNotFoundException e) {
 						// If no activity can handle the intent, the error is only logged and the
 						// dialog does nothing more.
@@ -56,7 +56,7 @@ public class PictureDialogFragment extends DialogFragment {
 					if (f != null) {
 						try {
 							Intent takePhotoIntent = PickImageUtil.getTakePhotoIntent(uri);
-							startActivityForResult(takePhotoIntent, 101);
+							f.startActivityForResult(takePhotoIntent, 101);
 						} catch (ActivityNotFoundException e) {
 							e.printStackTrace();
 						}
