@@ -96,7 +96,7 @@ public class ImageTextSpan extends ImageSpan{
 		padding=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, metrics);
 		height=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, metrics);
 		try {
-			drawable = context.getResources().getDrawable(mResourceId);
+			drawable = context.getResources().getDrawable(mResourceId).mutate();
 			// Only shape drawables are recoloured and resized; others keep their intrinsic size.
 			if(drawable instanceof GradientDrawable){
 				if(isFull){
