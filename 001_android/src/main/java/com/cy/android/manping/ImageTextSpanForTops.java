@@ -61,7 +61,7 @@ public class ImageTextSpanForTops extends ImageSpan{
 		padding=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, metrics);
 		height=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, metrics);
 		try {
-			drawable = context.getResources().getDrawable(mResourceId);
+			drawable = context.getResources().getDrawable(mResourceId).mutate();
 			if(drawable instanceof GradientDrawable){
 				if(isFull){
 					((GradientDrawable) drawable).setColor(color);
