@@ -122,7 +122,7 @@ public class ImagesPreviewFragment extends BaseFragment {
 
 		@Override
 		public int getCount() {
-			return data.size();
+			return data == null ? 0 : data.size();
 		}
 
 		@Override
