@@ -34,6 +34,7 @@ import com.cy.android.util.SharedPreferencesUtil;
 import com.cy.android.util.UmengUtilV3;
 import com.cy.android.v4.util.RequestManagerV4;
 import com.cy.android.v4.util.SplashUtil;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -98,6 +99,7 @@ public class SplashV2Fragment extends BaseFragment {
         }
         // The delay is read from preferences, so the first run uses whatever default SplashUtil
         // returns. Values fetched in loadAd only apply on a later launch.
+        loadAd();
         handler.sendEmptyMessageDelayed(0, zhuizhui_timeout);//超时后改用第三方广告或跳转
     }
 
@@ -429,7 +431,13 @@ public class SplashV2Fragment extends BaseFragment {
                 final String str = response.body().string();
                 // Parsing runs on the OkHttp thread. Everything that touches views goes through
                 // onUiThread, whose onNull branch runs when the activity is gone.
-                final ResultSetting resultSetting = RequestManagerV4.GSON.fromJson(str, ResultSetting.class);
+                ResultSetting parsed = null;
+                try {
+                    parsed = RequestManagerV4.GSON.fromJson(str, ResultSetting.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                final ResultSetting resultSetting = parsed;
                 if (resultSetting == null) {
                     onUiThread(new OnUiThread() {
                         @Override
