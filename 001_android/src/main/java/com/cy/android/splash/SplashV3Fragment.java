@@ -354,6 +354,7 @@ public class SplashV3Fragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        loadAd();
         // Starts the STEP1 timer before the Obdabex request, so the timeout counts from here
         // whether or not Obdabex loads.
         handler.sendEmptyMessageDelayed(MESSAGE_STEP1, step1_timeout);
