@@ -353,7 +353,11 @@ public class EditUserProfileFragment extends BaseFragment implements View.OnClic
             }
         }
 
-        updateBirth(mYear, mMonth, mDay);
+        if (TextUtils.isEmpty(user.getBirthday())) {
+            tvBirth.setText("");
+        } else {
+            updateBirth(mYear, mMonth, mDay);
+        }
 
         updateEmailBindedName();
     }
