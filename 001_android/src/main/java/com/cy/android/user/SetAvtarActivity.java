@@ -62,6 +62,21 @@ public class SetAvtarActivity extends BaseFragmentActivity implements View.OnCli
 		
 		EventBus.getDefault().register(this);
 		user = AccountUtil.getSignInUser(this);
+		if (savedInstanceState != null) {
+			selected_path = savedInstanceState.getString("selected_path");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("selected_path", selected_path);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
