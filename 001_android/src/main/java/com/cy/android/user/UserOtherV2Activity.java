@@ -80,9 +80,9 @@ public class UserOtherV2Activity extends BaseFragmentActivity {
 		setIntent(intent);
 		RequestManager.cancelAll();
 		Bundle bundle = getIntent().getExtras();
-		if (bundle == null) {
-			// Only user.com links are accepted here, while onCreate also accepts u.com.
-			parseUri(getIntent(), HOST_USER);
+		if (bundle == null || !bundle.containsKey("user")) {
+			// Both user.com and u.com links are accepted here, as in onCreate.
+			parseUri(getIntent(), HOST_USER, HOST_U);
 			if (validId(id)) {
 				Log.d("", "无效地址");
 				finish();
