@@ -170,26 +170,23 @@ public class SensorInfo {
 	 * Each array stops growing after 11 entries.
 	 */
 	public void sensorEventToStr(SensorEvent sensorEvent) {
-		// Only the low 16 bits of the type are used to pick a case, so a type value with higher
-		// bits set lands on the case for its low 16 bits.
-		int nType = sensorEvent.sensor.getType() & 0XFFFF;
+		// The full type value is used to pick a case, so vendor-private types match no case.
+		int nType = sensorEvent.sensor.getType();
 		// Several cases fall through into the next one on purpose so that one parser serves
 		// related sensors. A fall-through case counts its own events first. Only on every
-		// SLEEP_COUNT-th event does it go on into the shared code, which then counts again with
-		// the next case's counter.
+		// SLEEP_COUNT-th event does it go on into the shared code, where each counter counts
+		// only events of its own type.
 		switch (nType) {
 			case Sensor.TYPE_ACCELEROMETER:
 				++nTYPE_ACCELEROMETER;
 				if(nTYPE_ACCELEROMETER % SLEEP_COUNT != 0) //控制采样频率 降低数据量
 					break;
 			case Sensor.TYPE_GRAVITY:
-				++nTYPE_GRAVITY;
-				if(nTYPE_GRAVITY % SLEEP_COUNT != 0) //控制采样频率 降低数据量
+				if(nType == Sensor.TYPE_GRAVITY && ++nTYPE_GRAVITY % SLEEP_COUNT != 0) //控制采样频率 降低数据量
 					break;
 			case Sensor.TYPE_LINEAR_ACCELERATION:
 				if(sensorEvent.values != null && sensorEvent.values.length >= 3) {
-					++nTYPE_LINEAR_ACCELERATION;
-					if(nTYPE_LINEAR_ACCELERATION % SLEEP_COUNT != 0) //控制采样频率 降低数据量
+					if(nType == Sensor.TYPE_LINEAR_ACCELERATION && ++nTYPE_LINEAR_ACCELERATION % SLEEP_COUNT != 0) //控制采样频率 降低数据量
 						break;
 					// Rounds to one decimal place, e.g. 9.8066 becomes Math.round(98.066) = 98,
 					// then 98 / 10f = 9.8.
@@ -226,8 +223,7 @@ public class SensorInfo {
 					break;
 			case Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED:
 				if(sensorEvent.values != null && sensorEvent.values.length >= 3) {
-					++nTYPE_MAGNETIC_FIELD_UNCALIBRATED;
-					if(nTYPE_MAGNETIC_FIELD_UNCALIBRATED % SLEEP_COUNT != 0) //控制采样频率 降低数据量
+					if(nType == Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED && ++nTYPE_MAGNETIC_FIELD_UNCALIBRATED % SLEEP_COUNT != 0) //控制采样频率 降低数据量
 						break;
 					float magnetic_x = Math.round(sensorEvent.values[0] * 10) / 10f;
 					float magnetic_y = Math.round(sensorEvent.values[1] * 10) / 10f;
@@ -257,8 +253,7 @@ public class SensorInfo {
 					break;
 			case Sensor.TYPE_GYROSCOPE_UNCALIBRATED:
 				if(sensorEvent.values != null && sensorEvent.values.length >= 3) {
-					++nTYPE_GYROSCOPE_UNCALIBRATED;
-					if(nTYPE_GYROSCOPE_UNCALIBRATED % SLEEP_COUNT != 0) //控制采样频率 降低数据量
+					if(nType == Sensor.TYPE_GYROSCOPE_UNCALIBRATED && ++nTYPE_GYROSCOPE_UNCALIBRATED % SLEEP_COUNT != 0) //控制采样频率 降低数据量
 						break;
 					// Gyroscope values are stored unrounded, unlike acceleration and magnetic
 					// values.
@@ -307,13 +302,11 @@ public class SensorInfo {
 				if(nTYPE_ROTATION_VECTOR % SLEEP_COUNT != 0) //控制采样频率 降低数据量
 					break;
 			case Sensor.TYPE_GAME_ROTATION_VECTOR:
-				++nTYPE_GAME_ROTATION_VECTOR;
-				if(nTYPE_GAME_ROTATION_VECTOR % SLEEP_COUNT != 0) //控制采样频率 降低数据量
+				if(nType == Sensor.TYPE_GAME_ROTATION_VECTOR && ++nTYPE_GAME_ROTATION_VECTOR % SLEEP_COUNT != 0) //控制采样频率 降低数据量
 					break;
 			case Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR:
 				if((sensorEvent.values != null) && (sensorEvent.values.length >= 3) ) {
-					++nTYPE_GEOMAGNETIC_ROTATION_VECTOR;
-					if(nTYPE_GEOMAGNETIC_ROTATION_VECTOR % SLEEP_COUNT != 0) //控制采样频率 降低数据量
+					if(nType == Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR && ++nTYPE_GEOMAGNETIC_ROTATION_VECTOR % SLEEP_COUNT != 0) //控制采样频率 降低数据量
 						break;
 					// Only the first three vector components are kept. Any further values the
 					// event carries are dropped.
@@ -380,8 +373,7 @@ public class SensorInfo {
 					break;
 			case Sensor.TYPE_AMBIENT_TEMPERATURE:
 				if(sensorEvent.values != null && sensorEvent.values.length >= 1) {
-					++nTYPE_AMBIENT_TEMPERATURE;
-					if(nTYPE_AMBIENT_TEMPERATURE % SLEEP_COUNT != 0) //控制采样频率 降低数据量
+					if(nType == Sensor.TYPE_AMBIENT_TEMPERATURE && ++nTYPE_AMBIENT_TEMPERATURE % SLEEP_COUNT != 0) //控制采样频率 降低数据量
 						break;
 					// Stored unrounded. The single value is written under "temp" for both
 					// temperature types.
