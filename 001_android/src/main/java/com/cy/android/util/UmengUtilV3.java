@@ -772,7 +772,7 @@ public class UmengUtilV3 extends UmengUtil {
 	}
 
 	public static void TopicsOnOtherEnd(Context ctx) {
-		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "topics_on_other_v3_end");
+		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "topics_on_other_v3_begin");
 	}
 
 	public static void PicOnOtherBegin(Context ctx) {
@@ -780,7 +780,7 @@ public class UmengUtilV3 extends UmengUtil {
 	}
 
 	public static void PicOnOtherEnd(Context ctx) {
-		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "pic_on_other_v3_end");
+		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "pic_on_other_v3_begin");
 	}
 
 	public static void ComicOnOtherBegin(Context ctx) {
@@ -788,7 +788,7 @@ public class UmengUtilV3 extends UmengUtil {
 	}
 
 	public static void ComicOnOtherEnd(Context ctx) {
-		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "comic_on_other_v3_end");
+		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "comic_on_other_v3_begin");
 	}
 
 	public static void PingFenOnOtherBegin(Context ctx) {
@@ -796,7 +796,7 @@ public class UmengUtilV3 extends UmengUtil {
 	}
 
 	public static void PingfenOnOtherEnd(Context ctx) {
-		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "pinfen_on_other_v3_end");
+		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "pingfen_on_other_v3_begin");
 	}
 
 	public static void FavouriteComicOnOtherBegin(Context ctx) {
@@ -804,7 +804,7 @@ public class UmengUtilV3 extends UmengUtil {
 	}
 
 	public static void FavouriteComicOnOtherEnd(Context ctx) {
-		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "favourite_comic_on_other_v3_end");
+		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "favourite_comic_on_other_v3_begin");
 	}
 
 	public static void FavouriteContentListOnOtherBegin(Context ctx) {
@@ -812,7 +812,7 @@ public class UmengUtilV3 extends UmengUtil {
 	}
 
 	public static void FavouriteContentListOnOtherEnd(Context ctx) {
-		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "favourite_contentlist_on_other_v3_end");
+		MobclickAgent.onEventEnd(ctx, V3_10_STAY, "favourite_contentlist_on_other_v3_begin");
 	}
 
 	public static void ComicTabClickOnOther(Context ctx) {
