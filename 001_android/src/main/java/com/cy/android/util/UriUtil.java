@@ -404,12 +404,12 @@ public class UriUtil {
 	}
 	
 	public static boolean isHttpOrHttps(String url) {
-		// Starts true, so a url that fails to parse counts as http. A url with no scheme throws
-		// NullPointerException, which is not caught here.
+		// Starts true, so a url that fails to parse counts as http. A url with no scheme also
+		// counts as http.
 		boolean result = true;
 		try {
 			URI uri = new URI(url);
-			if (!HTTP.equals(uri.getScheme().toLowerCase())
+			if (uri.getScheme() != null && !HTTP.equals(uri.getScheme().toLowerCase())
 					&& !HTTPS.equals(uri.getScheme().toLowerCase())) {
 				result = false;
 			}
