@@ -151,11 +151,11 @@ public class InformationAdapterV2 extends BaseAdapter {
                 } else {
                     view = null;
                 }
-            } else if (type == TYPE_BANNER) {
+            } else if (type == TYPE_BANNER && tagObj instanceof InfoV2BannerViewHolder) {
             } else {
-                // Here the type is not a banner and the tag matched none of the holders above. A
-                // banner row's carousel is paused and its tag cleared before the view is dropped,
-                // so the old holder no longer drives that view.
+                // Here the tag matched none of the holders above, or the row is a banner but the
+                // view carries no banner holder. A banner row's carousel is paused and its tag
+                // cleared before the view is dropped, so the old holder no longer drives that view.
                 tagObj = view.getTag();
                 if (tagObj instanceof InfoV2BannerViewHolder) {
                     InfoV2BannerViewHolder recommendHolder = (InfoV2BannerViewHolder) tagObj;
