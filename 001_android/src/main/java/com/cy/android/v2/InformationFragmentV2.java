@@ -217,10 +217,7 @@ public class InformationFragmentV2 extends ListBaseFragment implements InfoBanne
 
                         // The impression for a top ad is only reported when the row sits exactly
                         // at the top.
-                        if (v.getTop() == 0) {
-                            if (!(view.getItemAtPosition(0) instanceof BaseDisplayAd)) {
-                                return;
-                            }
+                        if (v.getTop() == 0 && view.getItemAtPosition(0) instanceof BaseDisplayAd) {
                             BaseDisplayAd topic = (BaseDisplayAd) view.getItemAtPosition(0);
                             if (topic != null) {
                                 int ad = topic.getIs_ad();
