@@ -43,12 +43,12 @@ public class GameProgressView extends RelativeLayout {
 
     public GameProgressView(Context context) {
         super(context);
-        // Only the two-argument constructor builds the children, so views made through the others
-        // have a null progressBar and tvStatus, and updateStatus throws.
+        // The three- and four-argument constructors do not build the children, so views made through
+        // them have a null progressBar and tvStatus, and updateStatus throws.
         if (!isInEditMode()) {
             layoutInflater = LayoutInflater.from(context);
             displayMetrics = getDisplayMetrics();
-
+            initView();
         }
     }
 
