@@ -24,13 +24,9 @@ public class GameTagView extends LinearLayout {
 
     private List<String> tags;
 
-    /**
-     * This constructor skips init, so displayMetrics stays null and every dipToPixels value
-     * becomes 0.
-     */
     public GameTagView(Context context) {
         super(context);
-
+        init(context);
     }
 
     public GameTagView(Context context, AttributeSet attrs) {
@@ -40,10 +36,12 @@ public class GameTagView extends LinearLayout {
 
     public GameTagView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public GameTagView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
 
     private void init(Context context) {
