@@ -65,8 +65,7 @@ public class KeyWordsView extends LinearLayout {
         int width = getDisplayMetrics().widthPixels;
         float margin = getTextViewMargin();
         for (int i = 0; i < keywords.length; i++) {
-            // Empty entries are skipped. A trailing empty entry means the last row is never
-            // attached.
+            // Empty entries are skipped. A row left unattached by the loop is attached after it.
             if (TextUtils.isEmpty(keywords[i])) {
                 continue;
             }
@@ -92,6 +91,9 @@ public class KeyWordsView extends LinearLayout {
                 }
             }
 
+        }
+        if (linearLayout.getParent() == null && linearLayout.getChildCount() > 0) {
+            addView(linearLayout);
         }
 
     }
