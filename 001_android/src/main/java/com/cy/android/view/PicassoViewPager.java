@@ -288,7 +288,9 @@ public class PicassoViewPager extends DeViewPager implements ImageLoadingListene
             if(weakHashMap != null){
                 weakHashMap.clear();
             }
-        imagePageAdapter.notifyDataSetChanged();
+        if(imagePageAdapter != null){
+            imagePageAdapter.notifyDataSetChanged();
+        }
     }
     /**
      * Only the exact string "1" selects the flipped order; null or any other value keeps the
@@ -501,7 +503,7 @@ public class PicassoViewPager extends DeViewPager implements ImageLoadingListene
         protected void onPostExecute(WeakHashMap<Integer, Bitmap> result) {
             super.onPostExecute(result);
             // The first result creates the image adapter; later results reuse the same shared map
-            // and just notify, so the pager keeps its adapter instance.
+            // and notify, reattaching the same adapter instance if another adapter replaced it.
             if(imagePageAdapter == null) {
                 weakHashMap.clear();
                 weakHashMap.putAll(result);
@@ -511,6 +513,9 @@ public class PicassoViewPager extends DeViewPager implements ImageLoadingListene
                 weakHashMap.clear();
                 weakHashMap.putAll(result);
                 imagePageAdapter.notifyDataSetChanged();
+                if(getAdapter() != imagePageAdapter) {
+                    setAdapter(imagePageAdapter);
+                }
             }
             // goto_position is set from outside through updatePosition, so the pager can land on
             // the second half (index 1) when paging backwards into a split spread.
