@@ -127,19 +127,28 @@ public class TagsView extends LinearLayout {
                 addView(linearLayout);
                 linearLayout = new LinearLayout(getContext());
                 linearLayout.addView(tv);
-                // The last row is added only when the last array element is reached, so a trailing
-                // empty tag leaves that row unadded.
-                if (i == tags.length - 1) {
+                // The last row is added once no non-empty tag follows, since trailing empty tags
+                // are skipped.
+                if (isLastTag(i)) {
                     addView(linearLayout);
                 }
                 current_line++;
             } else {
                 linearLayout.addView(tv);
-                if (i == tags.length - 1) {
+                if (isLastTag(i)) {
                     addView(linearLayout);
                 }
             }
         }
+    }
+
+    private boolean isLastTag(int i) {
+        for (int j = i + 1; j < tags.length; j++) {
+            if (!TextUtils.isEmpty(tags[j])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private DisplayMetrics getDisplayMetrics() {
