@@ -114,8 +114,7 @@ public class TopicCreateTagView extends LinearLayout {
 		float temLenght = 0;
 		int viewWidth = getDisplayMetrics().widthPixels;
 		float margin = getTextViewMargin();
-		// A row's last tag is added to this view only when it is the list's final element, so
-		// trailing empty strings, which are skipped, would leave the last row unadded.
+		// Empty strings are skipped. A row left unattached by the loop is attached after it.
 		for (int i = 0; i < keywords.size(); i++) {
 			if (TextUtils.isEmpty(keywords.get(i)))
 				continue;
@@ -154,6 +153,9 @@ public class TopicCreateTagView extends LinearLayout {
 					addView(linearLayout);
 				}
 			}
+		}
+		if (linearLayout.getParent() == null && linearLayout.getChildCount() > 0) {
+			addView(linearLayout);
 		}
 	}
 
