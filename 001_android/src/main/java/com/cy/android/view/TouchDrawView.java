@@ -243,7 +243,9 @@ public class TouchDrawView extends SurfaceView implements SurfaceHolder.Callback
 		case MotionEvent.ACTION_MOVE:
 			// Curves to the midpoint-free previous point as control, smoothing the line between
 			// move events; mposX and mposY hold the last event's position.
-			mPath.quadTo(mposX, mposY, x, y);
+			synchronized (mLock) {
+				mPath.quadTo(mposX, mposY, x, y);
+			}
 			break;
 		default:
 			break;
