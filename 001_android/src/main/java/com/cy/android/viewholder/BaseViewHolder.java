@@ -267,7 +267,11 @@ public class BaseViewHolder {
                     // 站内话题/漫评链接转为客户端内部链接
                     if (key.contains("comic-site.example/topic/")) {
                         String str = key.replace("comic-site.example/topic/", "zzcomic://t.com/");
-                        if (str.startsWith("http://www.")) {
+                        if (str.startsWith("https://www.")) {
+                            str = str.replace("https://www.", "");
+                        } else if (str.startsWith("https://")) {
+                            str = str.replace("https://", "");
+                        } else if (str.startsWith("http://www.")) {
                             str = str.replace("http://www.", "");
                         } else if (str.startsWith("www.")) {
                             str = str.replace("www.", "");
@@ -277,7 +281,11 @@ public class BaseViewHolder {
                         UriUtil.openUrl(context, str);
                     } else if (key.contains("comic-site.example/mp/")) {
                         String str = key.replace("comic-site.example/mp/", "zzcomic://mp.com/");
-                        if (str.startsWith("http://www.")) {
+                        if (str.startsWith("https://www.")) {
+                            str = str.replace("https://www.", "");
+                        } else if (str.startsWith("https://")) {
+                            str = str.replace("https://", "");
+                        } else if (str.startsWith("http://www.")) {
                             str = str.replace("http://www.", "");
                         } else if (str.startsWith("www.")) {
                             str = str.replace("www.", "");
