@@ -80,8 +80,8 @@ public class CategoryViewHolder extends BaseViewHolder {
         tvCount.setText(rule);
         // A role of 10 or above greys out both texts. For role 11 the combined text is recoloured
         // from index 11 to name.length()-1 and from name.length()+6 to the end. Both offsets
-        // assume fixed-length text, and setSpan throws if name is shorter than 12 characters or
-        // rule is shorter than 6.
+        // assume fixed-length text; the first span is skipped if name is shorter than 12 characters
+        // and the second if rule is shorter than 6.
         if (identity_role >= 10) {
             tvName.setTextColor(0xFFA8A8A8);
             tvCount.setTextColor(0xFFA8A8A8);
@@ -90,8 +90,12 @@ public class CategoryViewHolder extends BaseViewHolder {
                 SpannableString ss = new SpannableString(name + rule);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFFFF6F6F);
                 ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(0xFFFF6F6F);
-                ss.setSpan(colorSpan, 11, name.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(colorSpan2, name.length() + 6, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (name.length() >= 12) {
+                    ss.setSpan(colorSpan, 11, name.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                if (rule.length() >= 6) {
+                    ss.setSpan(colorSpan2, name.length() + 6, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 tvName.setText(ss);
                 tvCount.setText("");
             }
