@@ -100,6 +100,8 @@ public class CommunityViewHolder extends DownloadViewHolder {
 
     private AdvancedApi mAdvancedApi;
 
+    private Object adImageRequest;
+
     public CommunityViewHolder() {
     }
 
@@ -384,6 +386,8 @@ public class CommunityViewHolder extends DownloadViewHolder {
                         // Ad images are loaded into memory, and the view is sized from the real
                         // bitmap dimensions once it arrives, because an ad gives no trustworthy
                         // width and height ahead of time.
+                        final Object request = new Object();
+                        adImageRequest = request;
                         imageLoader.loadImage(tc.getCommunityMultiResizeUrl(topic.getIs_ad(), metrics.widthPixels), displayImageOptions, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
@@ -397,7 +401,7 @@ public class CommunityViewHolder extends DownloadViewHolder {
 
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                if (loadedImage != null) {
+                                if (loadedImage != null && adImageRequest == request) {
                                     LayoutParamsSizeUtil.getInstance(metrics).adjustSizeForJessgoImg(ivContent1, loadedImage.getWidth(), loadedImage.getHeight());
                                     ivContent1.setVisibility(View.VISIBLE);
                                     ivContent1.setImageBitmap(loadedImage);
@@ -519,6 +523,7 @@ public class CommunityViewHolder extends DownloadViewHolder {
     }
 
     public void clearTitleAndContent() {
+        adImageRequest = null;
         tvTitle.setText("");
         tvContent.setText("");
         ivContent1.setVisibility(View.GONE);
