@@ -289,8 +289,14 @@ public class InformationViewHolder extends DownloadViewHolder {
 
 					tvType.setVisibility(View.VISIBLE);
 					tvType.setText(tempNewsType.getContent());
-					// The background string must be a colour parseColor accepts, or this throws.
-					tvType.setBackgroundColor(Color.parseColor(tempNewsType.getBg()));
+					// A missing or malformed background string keeps the default background.
+					if (!TextUtils.isEmpty(tempNewsType.getBg())) {
+						try {
+							tvType.setBackgroundColor(Color.parseColor(tempNewsType.getBg()));
+						} catch (IllegalArgumentException e) {
+							// keep the background set by clear()
+						}
+					}
 				} else {
 
 					tvType.setVisibility(View.GONE);
