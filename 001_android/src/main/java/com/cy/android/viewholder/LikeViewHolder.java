@@ -202,6 +202,7 @@ public class LikeViewHolder extends BaseViewHolder {
         tvTopicAndCommentComic.setText("");
         tvLike.setText("");
         tvTopicAndCommentContent.setText("");
+        tvTopicAndCommentContent.setVisibility(View.VISIBLE);
         ivPictureContent.setImageDrawable(null);
 
         ivTopicAndCommentContent1.setImageDrawable(null);
