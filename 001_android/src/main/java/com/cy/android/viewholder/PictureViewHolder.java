@@ -71,7 +71,7 @@ public class PictureViewHolder {
 
 		tvLikeCount.setText("");
 		tvDatetime.setText("");
-		tvLikeCount.setText("");
+		tvComicName.setText("");
 		tvPictureComment.setText("");
 		tvUserName.setText("");
 		tvPictureType.setText("");
