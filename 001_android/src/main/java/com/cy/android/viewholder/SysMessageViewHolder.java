@@ -154,7 +154,9 @@ public class SysMessageViewHolder extends BaseViewHolder{
                     } else if ("c_cr".equals(content_type) || "r_crc".equals(content_type)) {
                         return;
                     }
-                    context.startActivity(intent);
+                    if (intent != null) {
+                        context.startActivity(intent);
+                    }
 
                 }
 
@@ -452,6 +454,8 @@ public class SysMessageViewHolder extends BaseViewHolder{
 			ViewUtils.updateComicCover(ivGameIcon, LayoutParamsSizeUtil.getInstance(metrics).getMessagePingFenComicCoverLayoutParams(ivGameIcon), comic.getCover_img(), imageLoader, comicCoverDisplayImageOptions);
 			
 
+		} else {
+			setSystemMessage(msg.getMsg_content(), msg.getHumanCreateTime(), msg.getTopic_info(), msg);
 		}
 	}
 
@@ -554,6 +558,9 @@ public class SysMessageViewHolder extends BaseViewHolder{
 				tvFloor.setVisibility(View.VISIBLE);
 				tvFloor.setText(topic.getContentText());
 				
+				if (comment == null) {
+					return;
+				}
 				User u = comment.getUser_info();
 		        updateUserInfo(imageLoader, metrics, u);
 				
