@@ -121,6 +121,9 @@ final class DownloadStarter implements Runnable {
 					downloadUrls.put(jo.getKey(), jo.getDownloadLink());
 					titles.put(jo.getKey(), jo.getTitle());
 					fileNames.put(jo.getKey(), jo.getFileName());
+				} else {
+					builder = notificationBuilders.get(jo.getKey());
+					contentIntent = pendingIntents.get(jo.getKey());
 				}
 
 				DownloadFileInfo dis = task.loadInfo();
