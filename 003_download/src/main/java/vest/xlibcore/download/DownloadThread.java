@@ -78,23 +78,36 @@ public class DownloadThread extends Thread {
 
             // An error response makes this throw, which ends in the catch below.
             InputStream inStream = conn.getInputStream();
-            byte[] buffer = new byte[1024];
-            int offset = 0;
+            try {
+                byte[] buffer = new byte[1024];
+                int offset = 0;
 
-            long start = downloaded;
-            // "rwd" writes each chunk's content through to storage before write returns.
-            RandomAccessFile threadFile = new RandomAccessFile(this.file, "rwd"); //s(同步)、d(同步文件内容，真实I/O操作)。默认rw(真实读写操作)
-            //定位文件读取位置
-            threadFile.seek(start);
-            while ((offset = inStream.read(buffer, 0, 1024)) != -1) {
-                threadFile.write(buffer, 0, offset);
-                downloaded += offset;
+                long start = downloaded;
+                if (start > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    // Range ignored: discard the bytes already on disk
+                    long toSkip = start;
+                    while (toSkip > 0 && (offset = inStream.read(buffer, 0, (int) Math.min(1024, toSkip))) != -1) {
+                        toSkip -= offset;
+                    }
+                }
+                // "rwd" writes each chunk's content through to storage before write returns.
+                RandomAccessFile threadFile = new RandomAccessFile(this.file, "rwd"); //s(同步)、d(同步文件内容，真实I/O操作)。默认rw(真实读写操作)
+                try {
+                    //定位文件读取位置
+                    threadFile.seek(start);
+                    while ((offset = inStream.read(buffer, 0, 1024)) != -1) {
+                        threadFile.write(buffer, 0, offset);
+                        downloaded += offset;
 
-                //线程下载进度
-                task.addProgress(offset);
+                        //线程下载进度
+                        task.addProgress(offset);
+                    }
+                } finally {
+                    threadFile.close();
+                }
+            } finally {
+                inStream.close();
             }
-            threadFile.close();
-            inStream.close();
             finished = true;
         } catch (Exception ex) {
             error = ex;
