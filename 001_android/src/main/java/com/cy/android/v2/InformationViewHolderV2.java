@@ -327,7 +327,14 @@ public class InformationViewHolderV2 extends DownloadViewHolder {
 				if (newstypeInfo != null && !TextUtils.isEmpty(newstypeInfo.getContent())) {
 					tvType.setVisibility(View.VISIBLE);
 					tvType.setText(newstypeInfo.getContent());
-					tvType.setBackgroundDrawable(GradientDrawableUtil.getInstance(Color.parseColor(newstypeInfo.getBg()), true, dipToPixels(metrics, 10), metrics));
+					// A missing or malformed background string keeps the default background.
+					if (!TextUtils.isEmpty(newstypeInfo.getBg())) {
+						try {
+							tvType.setBackgroundDrawable(GradientDrawableUtil.getInstance(Color.parseColor(newstypeInfo.getBg()), true, dipToPixels(metrics, 10), metrics));
+						} catch (IllegalArgumentException e) {
+							// keep the background set by clear()
+						}
+					}
 				} else {
 					tvType.setVisibility(View.GONE);
 				}
