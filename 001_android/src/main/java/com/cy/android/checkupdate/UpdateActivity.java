@@ -312,6 +312,10 @@ public class UpdateActivity  extends BaseFragmentActivity implements View.OnClic
 				mHandler.sendMessage(msg);
 
 				fos = new RandomAccessFile(outTempFile, "rw");
+				if(con.getResponseCode() == HttpURLConnection.HTTP_OK){
+					fos.setLength(0);
+					len = 0;
+				}
 				fos.seek(outTempFile.length());  
 				bis = new BufferedInputStream(con.getInputStream());
 				int n = 0;
