@@ -120,20 +120,24 @@ public class DownloadManagerTest {
     @Test
     public void resumesFromWhereAStoppedDownloadEnded() throws Exception {
         byte[] data = FileServer.bytes(120 * 1024);
-        String url = server.put("/cut.apk", data);
-        server.cutNext("/cut.apk", null);
-        Recorder first = new Recorder();
+        // The second time the server ignores the range and sends the whole file again.
+        for (String path : new String[] {"/cut.apk", "/whole.apk"}) {
+            String url = server.put(path, data);
+            server.cutNext(path, null);
+            Recorder first = new Recorder();
 
-        DownloadManager.start(context, first, url, dir, null, data.length);
-        waitFor(first.failed);
-        waitUntilIdle();
+            DownloadManager.start(context, first, url, dir, null, data.length);
+            waitFor(first.failed);
+            waitUntilIdle();
 
-        Recorder second = new Recorder();
-        DownloadManager.start(context, second, url, dir, null, data.length);
-        waitFor(second.finished);
+            server.ignoreRange = path.equals("/whole.apk");
+            Recorder second = new Recorder();
+            DownloadManager.start(context, second, url, dir, null, data.length);
+            waitFor(second.finished);
 
-        assertEquals("bytes=" + data.length / 2 + "-" + data.length, server.ranges.get(1));
-        assertArrayEquals(data, Files.readAllBytes(new File(second.path).toPath()));
+            assertEquals("bytes=" + data.length / 2 + "-" + data.length, server.ranges.get(server.ranges.size() - 1));
+            assertArrayEquals(data, Files.readAllBytes(new File(second.path).toPath()));
+        }
     }
 
     @Test

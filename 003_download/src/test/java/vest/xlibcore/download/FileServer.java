@@ -16,8 +16,9 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * A small file server on 127.0.0.1 for the download tests and the example: serves byte arrays by
- * path, honours "Range: bytes=a-b" with 206, answers 404 for other paths, and can cut a response
- * off half-way (after holding it until released) to stand for a stopped download.
+ * path, honours "Range: bytes=a-b" with 206 (or, with ignoreRange set, sends the whole file with
+ * 200), answers 404 for other paths, and can cut a response off half-way (after holding it until
+ * released) to stand for a stopped download.
  */
 public class FileServer {
     private final HttpServer server;
@@ -25,6 +26,7 @@ public class FileServer {
     /** Range headers of the download requests, in order. */
     public final List<String> ranges = new CopyOnWriteArrayList<String>();
     private volatile String cutPath;
+    public volatile boolean ignoreRange;
     private volatile CountDownLatch hold;
     private static Thread clock;
 
@@ -40,8 +42,9 @@ public class FileServer {
             }
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = 0, to = data.length - 1;
+            if (range != null) ranges.add(range);
+            if (ignoreRange) range = null;
             if (range != null) {
-                ranges.add(range);
                 String[] parts = range.substring("bytes=".length()).split("-");
                 from = Integer.parseInt(parts[0]);
                 if (parts.length > 1 && !parts[1].isEmpty()) to = Math.min(to, Integer.parseInt(parts[1]));
