@@ -38,6 +38,7 @@ import com.cy.android.provider.Download;
 import com.cy.android.service.ChangeDownloadDirService;
 import com.cy.android.util.BaseUtil;
 import com.cy.android.util.StoragePathUtil;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.json.JSONObject;
@@ -52,7 +53,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -62,6 +65,7 @@ public class DownloadTest extends AppTestCase {
     private static final String APK = "http://apps.example/games/game.apk";
     private static final String APK_TYPE = "application/vnd.android.package-archive";
     private ServiceController<HttpService> http;
+    private HttpServer wholeFiles;
 
     @Before
     public void freshAppOnWifiWithFreeSpace() {
@@ -75,6 +79,7 @@ public class DownloadTest extends AppTestCase {
         UmengUpdateAgent.status = 1;
         shadowOf(Looper.getMainLooper()).idle();
         if (http != null) http.destroy();
+        if (wholeFiles != null) wholeFiles.stop(0);
     }
 
     @Test
@@ -121,6 +126,30 @@ public class DownloadTest extends AppTestCase {
         byte[] file = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zhuizhuimanhua/apps/game.apk").toPath());
         assertArrayEquals(Arrays.copyOf(apk, done), Arrays.copyOf(file, done));
         assertArrayEquals(new byte[apk.length - done], Arrays.copyOfRange(file, done, file.length));
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeAndSendsNoLengthStillGivesWholeApks() throws Exception {
+        byte[] apk = bytes(400000);
+        String url = wholeFileServer(apk);
+        tap(adPage(), url, -1);
+        waitUntil(() -> column(url, "bytes_so_far") > 0 && notification(url) != null);
+        network(ConnectivityManager.TYPE_MOBILE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitForStatus(15, url);
+        tap(notification(url));
+        waitForActivity();
+        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zhuizhuimanhua/apps/whole.apk").toPath()));
+        assertEquals(apk.length, column(url, "total_size"));
+
+        network(ConnectivityManager.TYPE_WIFI);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        Files.write(new File(downloads, BaseUtil.hashKeyForDisk(url) + ".tmp").toPath(), Arrays.copyOf(apk, apk.length / 2));
+        launch(UpdateActivity.class, update(url, md5(apk))).findViewById(R.id.dialog_update_now).performClick();
+        deliver(UpdateService.class);
+        waitForActivity();
+        assertArrayEquals(apk, Files.readAllBytes(new File(downloads, BaseUtil.hashKeyForDisk(url) + ".apk").toPath()));
     }
 
     @Test
@@ -365,6 +394,19 @@ public class DownloadTest extends AppTestCase {
     private void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A file server on 127.0.0.1 that answers every request with the whole file and no length. */
+    private String wholeFileServer(byte[] data) throws Exception {
+        wholeFiles = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        wholeFiles.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
+        });
+        wholeFiles.start();
+        return "http://127.0.0.1:" + wholeFiles.getAddress().getPort() + "/games/whole.apk";
     }
 
     private Intent update(String url, String md5) {
