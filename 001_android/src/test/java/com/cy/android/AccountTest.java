@@ -211,6 +211,14 @@ public class AccountTest extends AppTestCase {
     public void editProfileSendsOnlyWhatChanged() throws Exception {
         JSONObject account = signIn();
         FragmentTabs tabs = mineTab();
+        // A birthday that was never entered is not sent with another change.
+        tabs.findViewById(R.id.rl_user_info).performClick();
+        Activity first = next();
+        type(first, R.id.from, "上海");
+        first.findViewById(R.id.title_bar_right_button).performClick();
+        waitUntil(first::isFinishing);
+        assertFalse(lastCall("users/update").contains("birthday"));
+
         tabs.findViewById(R.id.rl_user_info).performClick();
         Activity edit = next();
         type(edit, R.id.memo, "爱看漫画");
