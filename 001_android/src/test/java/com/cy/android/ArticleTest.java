@@ -145,12 +145,15 @@ public class ArticleTest extends AppTestCase {
 
     @Test
     public void readsBodyCommentsAndRelatedArticles() throws Exception {
+        // The second comment quotes one whose writer is anonymous.
+        server.data.getJSONObject("article_comments").getJSONArray("101").getJSONObject(1).put("reply", new JSONObject().put("content", "前排"));
         ArticleDetailActivity activity = open(101);
         WebView body = activity.findViewById(R.id.webview);
         assertEquals("http://www.comicsite.example/new/101", shadowOf(body).getLastLoadedUrl());
         assertEquals("热门评论(1)", text(row(activity, 0), R.id.tv_floor_total));
         assertEquals("全部评论(2)", text(row(activity, 1), R.id.tv_floor_total));
         assertEquals("这一话路飞太帅了", text(row(activity, 1), R.id.tv_comment_content));
+        assertEquals("引用:\n前排", text(row(activity, 1), R.id.tv_reply_content));
         ViewGroup related = activity.findViewById(R.id.more_article_linear);
         assertEquals(3, related.getChildCount());
         assertEquals("《进击的巨人》完结特别企划：回顾十年", text(related.getChildAt(0), R.id.title));
