@@ -209,6 +209,8 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void feedAndBannerAdsReportTheirImpressionsAndClicksAndOpenTheirPages() throws Exception {
+        // The feed ad's type label comes without its colour.
+        server.data.getJSONArray("articles").getJSONObject(4).getJSONObject("newstype_info").remove("bg");
         ListView list = home();
         pass(3000);
         waitUntil(() -> server.requests.contains("http://track.comics.example/impr/banner-2"));
@@ -218,6 +220,7 @@ public class HomeTest extends AppTestCase {
 
         showInMiddle(list, 5);
         waitUntil(() -> server.requests.contains("http://track.comics.example/impr/105"));
+        assertEquals("广告", text(list.getChildAt(5 - list.getFirstVisiblePosition()), R.id.tv_typed));
         Intent ad = tap(list, 5);
         assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("http://ads.comics.example/landing/105", ad.getDataString());
