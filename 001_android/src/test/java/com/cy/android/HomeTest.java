@@ -231,6 +231,16 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void aFeedAdOnTheFirstScreenReportsItsImpressionWithoutAScroll() throws Exception {
+        JSONArray articles = server.data.getJSONArray("articles");
+        JSONObject first = articles.getJSONObject(0);
+        articles.put(0, articles.getJSONObject(4)).put(4, first);
+        ListView list = home();
+        assertEquals(0, list.getFirstVisiblePosition());
+        waitUntil(() -> server.requests.contains("http://track.comics.example/impr/105"));
+    }
+
+    @Test
     public void sdkAdsFillTheBannerAndFeedSlotsOnlyWhenTheServerRanksThemFirst() throws Exception {
         AdvancedApi.imgUrl = "http://img.comics.example/sdk/ad.png";
         ListView list = home();
