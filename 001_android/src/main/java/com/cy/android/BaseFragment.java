@@ -347,8 +347,8 @@ public class BaseFragment extends Fragment {
 		viewGroupProgress = (ViewGroup) view.findViewById(R.id.progress_layout);
 		mProgressBar = (ProgressBar) view.findViewById(R.id.progressbar);
 		tvHint = (TextView) view.findViewById(R.id.hint);
-		rView = (View) view.findViewById(R.id.retry_view);
-		retryView = (View) view.findViewById(R.id.retry_layout);
+		rView = view.findViewById(R.id.retry_view);
+		retryView = view.findViewById(R.id.retry_layout);
 		retryView.setOnClickListener(onRetryViewClickListener);
 	}
 
@@ -3104,9 +3104,9 @@ public class BaseFragment extends Fragment {
 		// Density flags are computed once per process and shared by all fragments. For example,
 		// density 1.5 sets d480, and 2.0 sets d720.
 		if (!isDpi && isAdded()) {
-			d480 = ((float) (TypedValue.applyDimension(
+			d480 = TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 1, getResources()
-							.getDisplayMetrics()))) == 1.5;
+							.getDisplayMetrics()) == 1.5;
 			// dipToPixels truncates to int. A density of 2.5 therefore gives 2 and also counts as
 			// d720.
 			d720 = dipToPixels(1) == 2;

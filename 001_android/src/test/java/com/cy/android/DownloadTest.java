@@ -272,7 +272,7 @@ public class DownloadTest extends AppTestCase {
         StoragePathUtil.getInstance().updateConfig(app, goneDisk());
         mine.findViewById(R.id.setting_download_dir_select).performClick();
         pass(100);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(1, dialog.getListView().getCount());
         assertTrue(dialog.getListView().getAdapter().getItem(0).toString().startsWith("存储一"));
 

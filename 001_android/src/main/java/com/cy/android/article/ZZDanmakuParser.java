@@ -138,7 +138,7 @@ public class ZZDanmakuParser extends BaseDanmakuParser {
 				}
 				long time = (long) (Float.parseFloat(c[0]) * 1000); // seconds to ms
 				// Forces full opacity onto the parsed RGB value.
-				int color = ((int) (Integer.parseInt(c[1]))) | 0xFF000000;
+				int color = Integer.parseInt(c[1]) | 0xFF000000;
 				float textSize = Float.parseFloat(c[3]);
 				BaseDanmaku item = mContext.mDanmakuFactory.createDanmaku(type,
 						mContext);

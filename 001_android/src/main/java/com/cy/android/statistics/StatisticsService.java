@@ -137,7 +137,7 @@ public class StatisticsService extends IntentService {
 
             });
             //把List 装换为 File[]
-            files = (File[]) files_list.toArray(new File[0]);
+            files = files_list.toArray(new File[0]);
         }
         return files;
     }

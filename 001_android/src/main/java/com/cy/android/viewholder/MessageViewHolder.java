@@ -521,7 +521,7 @@ public class MessageViewHolder extends BaseViewHolder {
 			// The "best" badge shows only when getBest() returns exactly 1.
 			tv_best.setVisibility(comic_review.getBest() == 1 ? View.VISIBLE : View.GONE);
 			// Halves the score for the rating bar. For example, a score of 8 shows 4 stars.
-			ratingBar.setRating(((float) comic_review.getScore()) / 2);
+			ratingBar.setRating(comic_review.getScore() / 2);
 			SpannableString sss = new SpannableString(comment.getContentText());
 			setKeyWordClickable(context, tvContent, sss, URL_PATTERN);
 
@@ -558,7 +558,7 @@ public class MessageViewHolder extends BaseViewHolder {
 			tvComicSelectedName.setText(comic_review.getTitle());
 			tv_point.setText(comic_review.getScore() + "");
 			tv_best.setVisibility(comic_review.getBest() == 1 ? View.VISIBLE : View.GONE);
-			ratingBar.setRating(((float) comic_review.getScore()) / 2);
+			ratingBar.setRating(comic_review.getScore() / 2);
 			SpannableString sss = new SpannableString(comment.getContentText());
 			setKeyWordClickable(context, tvContent, sss, URL_PATTERN);
 

@@ -449,7 +449,7 @@ public class SysMessageViewHolder extends BaseViewHolder{
 			// The best badge shows only when getBest() is exactly 1.
 			tv_best.setVisibility(pingFen.getBest() == 1?View.VISIBLE:View.GONE);
 			// The rating bar shows half the score, so a score of 8 shows as 4 stars.
-			ratingBar.setRating((float)pingFen.getScore()/2f);
+			ratingBar.setRating(pingFen.getScore()/2f);
 			ivGameIcon.setPadding(dipToPixels(metrics,5),dipToPixels(metrics,3),dipToPixels(metrics,5),dipToPixels(metrics,3));
 			ViewUtils.updateComicCover(ivGameIcon, LayoutParamsSizeUtil.getInstance(metrics).getMessagePingFenComicCoverLayoutParams(ivGameIcon), comic.getCover_img(), imageLoader, comicCoverDisplayImageOptions);
 			
@@ -478,7 +478,7 @@ public class SysMessageViewHolder extends BaseViewHolder{
 			tvComicSelectedName.setText(pingFen.getTitle());
 			tv_point.setText(pingFen.getScore()+ "");
 			tv_best.setVisibility(pingFen.getBest() == 1?View.VISIBLE:View.GONE);
-			ratingBar.setRating((float)pingFen.getScore()/2f);
+			ratingBar.setRating(pingFen.getScore()/2f);
 			ivGameIcon.setPadding(dipToPixels(metrics,5),dipToPixels(metrics,3),dipToPixels(metrics,5),dipToPixels(metrics,3));
 			ViewUtils.updateComicCover(ivGameIcon, LayoutParamsSizeUtil.getInstance(metrics).getMessagePingFenComicCoverLayoutParams(ivGameIcon), comic.getCover_img(), imageLoader, comicCoverDisplayImageOptions);
 		}
