@@ -221,15 +221,15 @@ public class PicassoViewPager extends DeViewPager implements ImageLoadingListene
             bitmaps.clear();
             if(isL2R()){
                 if(isJp){
-                    a2a1(bitmaps,bitmap,w,h);
+                    rightHalfFirst(bitmaps,bitmap,w,h);
                 }else{
-                    a1a2(bitmaps,bitmap,w,h);
+                    leftHalfFirst(bitmaps,bitmap,w,h);
                 }
             }else{
                 if(isJp){
-                    a1a2(bitmaps,bitmap,w,h);
+                    leftHalfFirst(bitmaps,bitmap,w,h);
                 }else{
-                    a2a1(bitmaps,bitmap,w,h);
+                    rightHalfFirst(bitmaps,bitmap,w,h);
                 }
             }
         } catch (OutOfMemoryError e) {
@@ -274,12 +274,12 @@ public class PicassoViewPager extends DeViewPager implements ImageLoadingListene
         return bitmap;
     }
     // left half first, then right half
-    public void a1a2(WeakHashMap<Integer,Bitmap> bitmaps,Bitmap bitmap,int w ,int h){
+    public void leftHalfFirst(WeakHashMap<Integer,Bitmap> bitmaps,Bitmap bitmap,int w ,int h){
         bitmaps.put(0,Bitmap.createBitmap(bitmap, 0, 0, w / 2, h));
         bitmaps.put(1,Bitmap.createBitmap(bitmap, w / 2, 0, w / 2, h));
     }
     // right half first, then left half
-    public void a2a1(WeakHashMap<Integer,Bitmap> bitmaps,Bitmap bitmap,int w ,int h){
+    public void rightHalfFirst(WeakHashMap<Integer,Bitmap> bitmaps,Bitmap bitmap,int w ,int h){
         bitmaps.put(0,Bitmap.createBitmap(bitmap, w / 2, 0, w / 2, h));
         bitmaps.put(1,Bitmap.createBitmap(bitmap, 0, 0, w / 2, h));
     }
