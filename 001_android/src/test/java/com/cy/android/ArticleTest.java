@@ -69,7 +69,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Articles, web pages and pictures (issue 8), against the server stand-in. */
+/** Articles, web pages and pictures, against the server stand-in. */
 public class ArticleTest extends AppTestCase {
     private static final String VIDEO_URL = "http://www.comicsite.example/video/150";
 
@@ -141,7 +141,7 @@ public class ArticleTest extends AppTestCase {
         }
     }
 
-    // 1. Reading an article.
+    // Reading an article.
 
     @Test
     public void readsBodyCommentsAndRelatedArticles() throws Exception {
@@ -178,7 +178,7 @@ public class ArticleTest extends AppTestCase {
         assertEquals("zzComic://T.com/7", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
-    // 2. Article actions.
+    // Article actions.
 
     @Test
     public void signedInReaderLikesTheArticleAndAComment() throws Exception {
@@ -308,7 +308,7 @@ public class ArticleTest extends AppTestCase {
         assertNull(AccountUtil.getSignInUser(app));
     }
 
-    // 3. Video article.
+    // Video article.
 
     /** The video article as a row of the video tab opens it, with the row's article. */
     private ArticleDetailActivity openVideoFromList() throws Exception {
@@ -363,7 +363,7 @@ public class ArticleTest extends AppTestCase {
         assertFalse(SharedPreferencesUtil.getBoolean(app, "show_danmu", true));
     }
 
-    // 4. Web page.
+    // Web page.
 
     @Test
     public void articlePageShowsAndTogglesItsFavourite() throws Exception {
@@ -452,7 +452,7 @@ public class ArticleTest extends AppTestCase {
         assertEquals(7, download.getIntExtra("type_id", 0));
     }
 
-    // 5. Pictures.
+    // Pictures.
 
     @Test
     public void articleImagesOpenInThePreviewToSaveAndShare() throws Exception {
@@ -505,7 +505,7 @@ public class ArticleTest extends AppTestCase {
         waitUntil(() -> Tencent.qqShares.size() > shares);
     }
 
-    // 6. Favourite articles and article search.
+    // Favourite articles and article search.
 
     @Test
     public void favouriteArticlesFromTheMineTabEmptyOnceTheLastGoes() throws Exception {
