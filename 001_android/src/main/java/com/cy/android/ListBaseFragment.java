@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.cy.android.adapter.OnRcvScrollListener;
 import com.cy.android.adapter.SpeedScrollListener;
+import com.cy.android.download.DownloadThread;
 import com.cy.android.event.DeleteOnInsideFloorEvent;
 import com.cy.android.manping.ScrollTabHolderFragment;
 import com.cy.android.model.BaseDisplayAd;
@@ -976,9 +977,9 @@ public class ListBaseFragment extends ScrollTabHolderFragment implements
 						// Only on the first call in this fragment's life, a stored status of 11 is
 						// rewritten to 12 in the provider and on the item. isFirstLoad is cleared
 						// after the loop, so later calls report 11 unchanged.
-						if (status == 11
+						if (status == DownloadThread.DOWNLOAD_STATUS_DOWNLOADING
 								&& isFirstLoad) {
-							status = 12;
+							status = DownloadThread.DOWNLOAD_STATUS_PAUSE;
 							ContentValues values = new ContentValues();
 							values.put("status", status);
 							cr.update(Download.Downloads.CONTENT_URI, values,

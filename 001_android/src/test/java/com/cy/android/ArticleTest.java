@@ -440,7 +440,7 @@ public class ArticleTest extends AppTestCase {
     @Test
     public void apkLinkOnAnAdPageGoesToTheDownloaderAfterTheQuestion() throws Exception {
         Intent intent = new Intent(app, WebViewActivity.class).setData(Uri.parse("http://ads.comics.example/landing/7"));
-        intent.putExtra("type_id", 7).putExtra("download_type", 38);
+        intent.putExtra("type_id", 7).putExtra("download_type", HttpService.AD_ARTICLE_LIST);
         WebViewActivity page = launch(WebViewActivity.class, intent);
         String apk = "http://download.comics.example/game-7.apk";
         shadowOf((WebView) page.findViewById(R.id.webview)).getDownloadListener()

@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.cy.android.checkupdate.UpdateActivity;
 import com.cy.android.checkupdate.UpdateService;
+import com.cy.android.download.DownloadThread;
 import com.cy.android.download.HttpService;
 import com.cy.android.model.UpdateInfo;
 import com.cy.android.provider.Download;
@@ -92,7 +93,7 @@ public class DownloadTest extends AppTestCase {
         assertEquals(Uri.fromFile(file), install.getData());
         assertEquals(APK_TYPE, install.getType());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-        waitForStatus(16, APK);
+        waitForStatus(DownloadThread.DOWNLOAD_STATUS_COMPLETE, APK);
         Notification done = shadowOf(notifications()).getNotification(column(APK, "_id"));
         assertEquals(file.getPath(), shadowOf(done.contentIntent).getSavedIntent().getData().getPath());
         assertEquals(Notification.FLAG_NO_CLEAR, done.flags & Notification.FLAG_NO_CLEAR);
@@ -116,7 +117,7 @@ public class DownloadTest extends AppTestCase {
         assertTrue(((TextView) progress.findViewById(R.id.percent)).getText().toString().matches("\\d+%"));
         network(ConnectivityManager.TYPE_MOBILE);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitForStatus(15, APK);
+        waitForStatus(DownloadThread.DOWNLOAD_STATUS_WIFI_DISCONNECTED, APK);
         int done = column(APK, "bytes_so_far");
         assertTrue(done < apk.length);
         server.files.put("/games/game.apk", new byte[apk.length]); // a download from byte 0 gets only zeros
@@ -136,7 +137,7 @@ public class DownloadTest extends AppTestCase {
         waitUntil(() -> column(url, "bytes_so_far") > 0 && notification(url) != null);
         network(ConnectivityManager.TYPE_MOBILE);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitForStatus(15, url);
+        waitForStatus(DownloadThread.DOWNLOAD_STATUS_WIFI_DISCONNECTED, url);
         tap(notification(url));
         waitForActivity();
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zhuizhuimanhua/apps/whole.apk").toPath()));
@@ -164,10 +165,10 @@ public class DownloadTest extends AppTestCase {
         assertTrue(ShadowToast.showedToast("请等待当前下载任务完成"));
         assertEquals(-1, column(urls[2], "status"));
 
-        waitForStatus(16, urls[0], urls[1]);
+        waitForStatus(DownloadThread.DOWNLOAD_STATUS_COMPLETE, urls[0], urls[1]);
         assertEquals(apk.length, column(urls[0], "total_size"));
         tap(c, urls[2], apk.length);
-        waitForStatus(16, urls[2]);
+        waitForStatus(DownloadThread.DOWNLOAD_STATUS_COMPLETE, urls[2]);
     }
 
     @Test
@@ -181,7 +182,7 @@ public class DownloadTest extends AppTestCase {
         server.files.put("/games/late.apk", bytes(5000));
         pass(10);
         tap(notification(url));
-        waitForStatus(16, url);
+        waitForStatus(DownloadThread.DOWNLOAD_STATUS_COMPLETE, url);
         assertEquals(1, column(url, "third_id"));
     }
 

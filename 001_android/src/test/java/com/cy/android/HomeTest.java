@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cy.android.article.ArticleDetailActivity;
+import com.cy.android.download.DownloadThread;
+import com.cy.android.download.HttpService;
 import com.cy.android.event.UpdateDownloadProgressEvent;
 import com.cy.android.model.Advertisement;
 import com.cy.android.model.Articles;
@@ -224,9 +226,9 @@ public class HomeTest extends AppTestCase {
         Intent ad = tap(list, 5);
         assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("http://ads.comics.example/landing/105", ad.getDataString());
-        assertEquals(38, ad.getIntExtra("download_type", 0));
+        assertEquals(HttpService.AD_ARTICLE_LIST, ad.getIntExtra("download_type", 0));
         waitUntil(() -> server.requests.contains("http://track.comics.example/click/105"));
-        EventBus.getDefault().post(new UpdateDownloadProgressEvent(2048, 512, 11, 105, 38, "http://download.comics.example/105.apk"));
+        EventBus.getDefault().post(new UpdateDownloadProgressEvent(2048, 512, DownloadThread.DOWNLOAD_STATUS_DOWNLOADING, 105, HttpService.AD_ARTICLE_LIST, "http://download.comics.example/105.apk"));
         assertEquals("暂停", ((TextView) list.getChildAt(5 - list.getFirstVisiblePosition()).findViewById(R.id.tv_button)).getText().toString());
     }
 

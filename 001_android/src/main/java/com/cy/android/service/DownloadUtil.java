@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.cy.android.MyMessageActivity;
 import com.cy.android.R;
+import com.cy.android.download.DownloadThread;
 import com.cy.android.download.HttpService;
 import com.cy.android.provider.Download;
 import com.cy.android.util.UriUtil;
@@ -82,7 +83,7 @@ public class DownloadUtil {
 		remoteViews.setTextViewText(R.id.name, name);
 		intent.putExtra("url", url);
 		switch (status) {
-			case 19:
+			case DownloadThread.DOWNLOAD_STATUS_ERROR:
 				remoteViews.setTextViewText(R.id.pause, "下载错误，点击重新下载");
 				intent.putExtra("download_type", download_type);
 				intent.putExtra("type_id", type_id);
@@ -94,7 +95,7 @@ public class DownloadUtil {
 				resultPendingIntent = PendingIntent.getService(context, notification_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				break;
 
-			case 20:
+			case DownloadThread.DOWNLOAD_STATUS_CONNECT_TIMEOUT:
 				remoteViews.setTextViewText(R.id.pause, "链接超时,请检查网络");
 				break;
 
@@ -122,7 +123,7 @@ public class DownloadUtil {
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification);
 		Intent intent = null;
 		switch (status) {
-			case 11:
+			case DownloadThread.DOWNLOAD_STATUS_DOWNLOADING:
 				remoteViews.setViewVisibility(R.id.progress_bar, View.VISIBLE);
 				remoteViews.setViewVisibility(R.id.percent, View.VISIBLE);
 				remoteViews.setViewVisibility(R.id.pause, View.GONE);
@@ -135,8 +136,8 @@ public class DownloadUtil {
 				intent.putExtra("url", content);
 				break;
 
-			case 12:
-			case 15:
+			case DownloadThread.DOWNLOAD_STATUS_PAUSE:
+			case DownloadThread.DOWNLOAD_STATUS_WIFI_DISCONNECTED:
 				autoCancel = false;
 				remoteViews.setViewVisibility(R.id.progress_bar, View.GONE);
 				remoteViews.setViewVisibility(R.id.percent, View.GONE);
@@ -146,7 +147,7 @@ public class DownloadUtil {
 				intent.putExtra("url", content);
 				break;
 
-			case 16:
+			case DownloadThread.DOWNLOAD_STATUS_COMPLETE:
 				autoCancel = true;
 				remoteViews.setViewVisibility(R.id.progress_bar, View.GONE);
 				remoteViews.setViewVisibility(R.id.percent, View.GONE);
@@ -190,7 +191,7 @@ public class DownloadUtil {
 		if (intent != null) {
 			// Only status 16 carries a view intent meant for an activity. The others target
 			// HttpService, so they need getService.
-			if (status == 16) {
+			if (status == DownloadThread.DOWNLOAD_STATUS_COMPLETE) {
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notification_id, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 				mBuilder.setContentIntent(resultPendingIntent);
 			} else {
@@ -199,7 +200,7 @@ public class DownloadUtil {
 			}
 		}
 		switch (status) {
-			case 16:
+			case DownloadThread.DOWNLOAD_STATUS_COMPLETE:
 				// Only the completed state shows a ticker, for example "下载完成" followed by the
 				// title.
 				mBuilder.setTicker("下载完成" + title);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cy.android.R;
+import com.cy.android.download.DownloadThread;
 import com.cy.android.download.HttpService;
 import com.cy.android.fragment.CancelTopicCreateFragment;
 import com.cy.android.model.BaseDownloadAdInfo;
@@ -66,14 +67,14 @@ public class DownloadViewHolder extends BaseViewHolder {
     protected void onClickADButton(final BaseDownloadAdInfo baseDownloadAdInfo, final int download_type) {
         if (baseDownloadAdInfo != null && context != null)
             switch (baseDownloadAdInfo.getDownloadStatus()) {
-                case 11:
+                case DownloadThread.DOWNLOAD_STATUS_DOWNLOADING:
                     Intent intent = new Intent(context, HttpService.class);
                     intent.putExtra("url", baseDownloadAdInfo.getReal_download_url());
                     intent.putExtra("type_id", baseDownloadAdInfo.getId());
                     context.startService(intent);
                     break;
-                case 12:
-                case 15:
+                case DownloadThread.DOWNLOAD_STATUS_PAUSE:
+                case DownloadThread.DOWNLOAD_STATUS_WIFI_DISCONNECTED:
                     // An empty network type is treated as offline, and no download starts.
                     String network = BaseUtil.getNetworkingType(context);
                     if (TextUtils.isEmpty(network)) {
@@ -101,16 +102,16 @@ public class DownloadViewHolder extends BaseViewHolder {
                         context.startService(intent_wifi);
                     }
                     break;
-                case 16:
+                case DownloadThread.DOWNLOAD_STATUS_COMPLETE:
                     String real_download_url = baseDownloadAdInfo.getReal_download_url();
                     String url = baseDownloadAdInfo.getUrl();
                     int type_id = baseDownloadAdInfo.getId();
                     int third_id = baseDownloadAdInfo.getIs_third_ad();
                     DownloadUtil.openDownloadedFileOrRestart(context, real_download_url, url, download_type, type_id, third_id);
                     break;
-                case 18:
-                case 19:
-                case 20:
+                case DownloadThread.DOWNLOAD_STATUS_START:
+                case DownloadThread.DOWNLOAD_STATUS_ERROR:
+                case DownloadThread.DOWNLOAD_STATUS_CONNECT_TIMEOUT:
                     Intent gotoIntent = UriUtil.getOpenUrlIntent(context, baseDownloadAdInfo.getUrl());
                     if (gotoIntent != null) {
                         gotoIntent.putExtra("type_id", baseDownloadAdInfo.getId());
@@ -133,30 +134,30 @@ public class DownloadViewHolder extends BaseViewHolder {
         if (baseDownloadAdInfo != null) {
             tv_button.setTag(baseDownloadAdInfo);
             switch (baseDownloadAdInfo.getDownloadStatus()) {
-                case 11:
-                case 12:
-                case 15:
-                    tv_button.setText((baseDownloadAdInfo.getDownloadStatus() == 11) ? "暂停" : "继续");
+                case DownloadThread.DOWNLOAD_STATUS_DOWNLOADING:
+                case DownloadThread.DOWNLOAD_STATUS_PAUSE:
+                case DownloadThread.DOWNLOAD_STATUS_WIFI_DISCONNECTED:
+                    tv_button.setText((baseDownloadAdInfo.getDownloadStatus() == DownloadThread.DOWNLOAD_STATUS_DOWNLOADING) ? "暂停" : "继续");
                     download_linear.setVisibility(View.VISIBLE);
                     tv_percent.setText(Formatter.formatFileSize(context, baseDownloadAdInfo.getDownloadSize()) + "/"
                             + Formatter.formatFileSize(context, baseDownloadAdInfo.getDownloadTotalSize())
-                            + ((baseDownloadAdInfo.getDownloadStatus() == 11) ? "" : pause));
+                            + ((baseDownloadAdInfo.getDownloadStatus() == DownloadThread.DOWNLOAD_STATUS_DOWNLOADING) ? "" : pause));
                     // Computes the percent in float. For example, 30 of 120 bytes gives 25. A
                     // total size of 0 gives a float NaN or Infinity, which the int cast turns into
                     // 0 or Integer.MAX_VALUE.
                     download_progress_bar.setProgress((int) (1.0F * baseDownloadAdInfo.getDownloadSize() / baseDownloadAdInfo.getDownloadTotalSize() * 100));
                     break;
-                case 16:
+                case DownloadThread.DOWNLOAD_STATUS_COMPLETE:
                     tv_button.setText("安装");
                     download_linear.setVisibility(View.GONE);
                     break;
-                case 19:
+                case DownloadThread.DOWNLOAD_STATUS_ERROR:
                     tv_button.setText("开始");
                     if (isEvent)
                         Toast.makeText(context, "下载错误,请重新下载", Toast.LENGTH_LONG).show();
                     download_linear.setVisibility(View.GONE);
                     break;
-                case 20:
+                case DownloadThread.DOWNLOAD_STATUS_CONNECT_TIMEOUT:
                     tv_button.setText("开始");
                     if (isEvent)
                         Toast.makeText(context, "连接超时,请检查网络", Toast.LENGTH_LONG).show();
