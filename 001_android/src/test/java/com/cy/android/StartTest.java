@@ -264,7 +264,8 @@ public class StartTest extends AppTestCase {
         // The service waits a random part of the wall-clock minute (at most 50 s) before uploading.
         for (int i = 0; i < 600 && server.uploads.isEmpty(); i++) Thread.sleep(100);
         assertTrue(server.uploads.values().iterator().next().length > 0);
-        assertFalse(new File(dir, "201601010000.log").exists());
+        // The service deletes the uploaded log once the server has answered.
+        waitUntil(() -> !new File(dir, "201601010000.log").exists());
     }
 
     @Test
