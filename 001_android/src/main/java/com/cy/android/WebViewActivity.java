@@ -156,6 +156,7 @@ public class WebViewActivity extends BaseShareFragmentActivity implements View.O
 				export_name = uri.toString().substring(n + 1);
 				loadArticleDetail();
 			}
+			bridgeFor(uri.toString());
 			webView.loadUrl(BaseUtil.getPathForUrl(this, uri.toString(), intent));
 		} else {
 			Toast.makeText(this, "链接不存在", android.widget.Toast.LENGTH_SHORT).show();
@@ -275,6 +276,7 @@ public class WebViewActivity extends BaseShareFragmentActivity implements View.O
 		Intent intent2 = getIntent();
 		if (intent2 != null) {
 			Uri uri = intent2.getData();
+			bridgeFor(uri.toString());
 			webView.loadUrl(BaseUtil.getPathForUrl(this, uri.toString(), intent2));
 		} else {
 			Toast.makeText(this, "链接不存在", android.widget.Toast.LENGTH_SHORT).show();
@@ -394,12 +396,26 @@ dailyTask=true;
 			Intent intent = getIntent();
 			if (intent != null) {
 				Uri uri = intent.getData();
+				bridgeFor(uri.toString());
 				webView.loadUrl(BaseUtil.getPathForUrl(this, uri.toString(), intent));
 			} else {
 				Toast.makeText(this, "链接不存在", android.widget.Toast.LENGTH_SHORT).show();
 			}
 
 			loadArticleDetail();
+		}
+	}
+
+	/**
+	 * Page scripts reach the bridge only on the app's own sites, the ones that getPathForUrl gives
+	 * the signed-in user to. Called before each page that this activity loads, as the change
+	 * takes effect with the next page.
+	 */
+	private void bridgeFor(String url) {
+		if (BaseUtil.isOwnHost(Uri.parse(url).getHost())) {
+			webView.addJavascriptInterface(new JavaScriptinterface(this), "zz");
+		} else {
+			webView.removeJavascriptInterface("zz");
 		}
 	}
 
@@ -454,6 +470,7 @@ dailyTask=true;
 					} else {
 						Intent openUrlIntent = UriUtil.getOpenUrlIntent(getApplicationContext(), url);
 						if (openUrlIntent == null) {
+							bridgeFor(url);
 							view.loadUrl(BaseUtil.getPathForUrl(getApplicationContext(), url, openUrlIntent));
 						} else {
 							try {

@@ -407,6 +407,9 @@ public class ArticleTest extends AppTestCase {
         assertEquals(EditUserProfileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         zz.close("已提交");
         assertTrue(page.isFinishing());
+        // An ad's landing page, on another site, gets no bridge.
+        WebView landing = page("http://ads.comics.example/landing/7").findViewById(R.id.webview);
+        assertNull(shadowOf(landing).getJavascriptInterface("zz"));
     }
 
     @Test

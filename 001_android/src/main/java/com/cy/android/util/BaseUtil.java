@@ -88,7 +88,8 @@ public class BaseUtil {
 
 	/**
 	 * Hosts of the app's own sites: their pages get the signed-in user and the device id in the
-	 * query string (getPathForUrl). Other sites never see them.
+	 * query string (getPathForUrl), and their scripts the app's bridge (WebViewActivity). Other
+	 * sites get neither.
 	 */
 	private static final String[] OWN_HOSTS = {
 			"api.comics.example",
@@ -431,7 +432,7 @@ public class BaseUtil {
 		return true;
 	}
 
-	private static boolean isOwnHost(String host) {
+	public static boolean isOwnHost(String host) {
 		if (TextUtils.isEmpty(host)) {
 			return false;
 		}
