@@ -236,6 +236,17 @@ public class AccountTest extends AppTestCase {
         assertEquals("1995年-5月-20日", stored.getString("birthday"));
         assertFalse(lastCall("users/update").contains("\"from\""));
         assertEquals("爱看漫画", AccountUtil.getSignInUser(app).getNote());
+
+        // Edited from the own profile's header, the new name shows there on return.
+        Activity profile = launch(com.cy.android.user.UserActivity.class, null);
+        profile.findViewById(R.id.user_layout).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(profile).getNextStartedActivityForResult();
+        Activity renamed = launch(com.cy.android.user.EditUserProfileActivity.class, opened.intent);
+        type(renamed, R.id.nickname, "新名字");
+        renamed.findViewById(R.id.title_bar_right_button).performClick();
+        waitUntil(renamed::isFinishing);
+        shadowOf(profile).receiveResult(opened.intent, shadowOf(renamed).getResultCode(), null);
+        assertEquals("新名字", text(profile, R.id.user_name));
     }
 
     @Test

@@ -265,7 +265,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 			// Only the own profile (TYPE_ME) opens the editor.
 			if (type == 0) {
 				Intent intent = new Intent(getActivity(), EditUserProfileActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, REQUEST_EDIT_PROFILE);
 			}
 			break;
 		default:
