@@ -356,7 +356,7 @@ public class BaseAccountFragment extends BaseFragment{
 
                     int will_h;
                     // The crop cannot exceed the bitmap's own height, and non-positive values fall
-                    // back to 200dp so createBitmap gets a usable height.
+                    // back to 200dp, or less for a shorter bitmap, so createBitmap gets a usable height.
                     if(h >= b.getHeight() ){
 
                         will_h = b.getHeight();
@@ -367,7 +367,7 @@ public class BaseAccountFragment extends BaseFragment{
                     }
 
                     if(will_h <= 0){
-                        will_h = LayoutParamsSizeUtil.getInstance(metrics).getDip200();
+                        will_h = Math.min(LayoutParamsSizeUtil.getInstance(metrics).getDip200(), b.getHeight());
                     }
 
                     final Bitmap b1 = Bitmap.createBitmap(b, 0, 0, metrics.widthPixels, will_h);
@@ -483,7 +483,7 @@ public class BaseAccountFragment extends BaseFragment{
                     }
 
                     if(will_h <= 0){
-                        will_h = LayoutParamsSizeUtil.getInstance(metrics).getDip200();
+                        will_h = Math.min(LayoutParamsSizeUtil.getInstance(metrics).getDip200(), b.getHeight());
                     }
 
                     final Bitmap b1 = Bitmap.createBitmap(b, 0, 0, metrics.widthPixels, will_h);

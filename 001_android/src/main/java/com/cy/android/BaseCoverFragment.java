@@ -264,7 +264,7 @@ public class BaseCoverFragment extends ListBaseFragment {
                     }
 
                     if(will_h <= 0){
-                        will_h = LayoutParamsSizeUtil.getInstance(metrics).getDip200();
+                        will_h = Math.min(LayoutParamsSizeUtil.getInstance(metrics).getDip200(), b.getHeight());
                     }
 
                     final Bitmap b1 = Bitmap.createBitmap(b, 0, 0, metrics.widthPixels, will_h);

@@ -190,13 +190,13 @@ public class VagueUtil {
 					}
 					Bitmap bitmap3 = null ;
 					// The height is capped at the scaled bitmap's height. A height of 0 or less
-					// falls back to 200dp.
+					// falls back to 200dp, under the same cap.
 					int will_h = view_h;
 					if(will_h >= bitmap2.getHeight()){
 						will_h = bitmap2.getHeight();
 					}
 					if(will_h <= 0){
-						will_h = LayoutParamsSizeUtil.getInstance(metrics).getDip200();
+						will_h = Math.min(LayoutParamsSizeUtil.getInstance(metrics).getDip200(), bitmap2.getHeight());
 					}
 					bitmap3 = Bitmap.createBitmap(bitmap2, 0, 0, metrics.widthPixels,will_h);
 					if (bitmap2 != null && !bitmap2.isRecycled()) {
