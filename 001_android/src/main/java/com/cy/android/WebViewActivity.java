@@ -474,6 +474,8 @@ dailyTask=true;
 							view.loadUrl(BaseUtil.getPathForUrl(getApplicationContext(), url, openUrlIntent));
 						} else {
 							try {
+								// The ad page's extras go with its links, so a linked APK also goes to HttpService.
+								openUrlIntent.putExtra("type_id", type_id).putExtra("download_type", download_type).putExtra("third_id", third_id);
 								startActivity(openUrlIntent);
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -453,6 +453,15 @@ public class ArticleTest extends AppTestCase {
         assertEquals(HttpService.class.getName(), download.getComponent().getClassName());
         assertEquals(apk, download.getStringExtra("url"));
         assertEquals(7, download.getIntExtra("type_id", 0));
+
+        // The page's download link, tapped, opens a page whose APK goes the same way.
+        WebView landing = page.findViewById(R.id.webview);
+        shadowOf(landing).getWebViewClient().shouldOverrideUrlLoading(landing, apk);
+        WebViewActivity link = launch(WebViewActivity.class, shadowOf(app).getNextStartedActivity());
+        shadowOf((WebView) link.findViewById(R.id.webview)).getDownloadListener()
+                .onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 4096);
+        confirm();
+        assertEquals(7, shadowOf(app).getNextStartedService().getIntExtra("type_id", 0));
     }
 
     // Pictures.
